@@ -1,0 +1,5 @@
+package com.cc.home.sign;
+
+public interface OnSignedSuccess {
+    void OnSignedSuccess();
+}
