@@ -18,7 +18,7 @@ public class UDPUtil {
     private final Receive receive;
     private final int timeout;
     private final ThreadUtil threadUtil;
-    private StringBuffer message;
+    private volatile StringBuffer message;
 
     public UDPUtil(DatagramSocket socket, DatagramPacket receivePacket, Receive receive, int timeout, ThreadUtil threadUtil) {
         this.socket = socket;
@@ -88,7 +88,7 @@ public class UDPUtil {
                     socket.receive(receivePacket);// 接收数据
                     byte[] bytes = DataDeal.decode(receivePacket.getData(), receivePacket.getLength());
 
-                    if (socketAddress != null && !socketAddress.getHostName().equals(((InetSocketAddress) receivePacket.getSocketAddress()).getHostName())) continue;
+                    if (socketAddress != null && !receivePacket.getAddress().equals(socketAddress.getAddress())) continue;
 
                     String result = new String(bytes, StandardCharsets.UTF_8);
                     receive.log("接收数据:" + result);
