@@ -28,6 +28,17 @@ for aar in "$target"/aars/*.aar; do
   [ -n "$pkg" ] && packages=$packages:$pkg
 done
 
+# test-only AARs (androidx.test, which Robolectric loads): classes only, into test-classes
+for aar in "$target"/test-aars/*.aar; do
+  [ -f "$aar" ] || continue
+  dir=$target/aar/test-$(basename "$aar" .aar)
+  if [ ! -d "$dir" ]; then
+    mkdir -p "$dir" "$target/test-classes"
+    unzip -q -o "$aar" classes.jar -d "$dir"
+    unzip -q -o "$dir/classes.jar" -d "$target/test-classes" -x 'META-INF/*' || [ $? -eq 11 ]
+  fi
+done
+
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" \
   $( [ -d "$base/src/main/assets" ] && echo -A "$base/src/main/assets" ) -I "$framework" \
