@@ -8,9 +8,10 @@ import com.cc.http.callback.IResponseHandler;
 import com.cc.http.util.OkHttpUtils;
 
 public class CCApi {
-    public static final String BASE_URL = "http://203.0.113.10:7080";
-    public static final String HOST_NAME="203.0.113.10";
-    public static final int PUSH_PORT=30000;
+    // Settings: system properties cc.host, cc.http.port and cc.push.port (defaults as given).
+    public static final String HOST_NAME = System.getProperty("cc.host", "203.0.113.10");
+    public static final String BASE_URL = "http://" + HOST_NAME + ":" + System.getProperty("cc.http.port", "7080");
+    public static final int PUSH_PORT = Integer.getInteger("cc.push.port", 30000);
     private static CCApi instance = null;
 
     public static CCApi getInstance() {
@@ -73,6 +74,34 @@ public class CCApi {
         params.setCode(code);
         params.setInviteCode(inviteCode);
         params.setPhoneNum(phoneNum);
+        OkHttpUtils.getInstance().postJson(context, url, params, handler);
+    }
+
+    /**
+     * @params: [context, code, inviteCode, phoneNum, sign, uid, handler]
+     * @return: void
+     * @Description: 微信用户绑定手机号注册
+     */
+    public void register(Context context, String code, String inviteCode, String phoneNum, String sign, String uid, IResponseHandler handler){
+        String url = BASE_URL + "/user/weChatRegister";
+        Params params=new Params();
+        params.setCode(code);
+        params.setInviteCode(inviteCode);
+        params.setPhoneNum(phoneNum);
+        params.setSign(sign);
+        params.setUid(uid);
+        OkHttpUtils.getInstance().postJson(context, url, params, handler);
+    }
+
+    /**
+     * @params: [context, code, handler]
+     * @return: void
+     * @Description: 微信登录
+     */
+    public void weChatLogin(Context context, String code, IResponseHandler handler){
+        String url = BASE_URL + "/user/weChatLogin";
+        Params params=new Params();
+        params.setCode(code);
         OkHttpUtils.getInstance().postJson(context, url, params, handler);
     }
 
@@ -172,13 +201,21 @@ public class CCApi {
         String url = BASE_URL + "/community-info/addLook/"+id;
          Params params=new Params();
          params.setCommunityInfoId(id);
-        OkHttpUtils.getInstance().postJson(context, url, null, handler);
+        OkHttpUtils.getInstance().postJson(context, url, params, handler);
     }
 
     public void courseSearch( Context context,String keyWorks, IResponseHandler handler) {
         String url = BASE_URL + "/course-chapter-info/search";
         Params params=new Params();
         params.setKeyWord(keyWorks);
+        OkHttpUtils.getInstance().postJson(context, url, params, handler);
+    }
+
+    public void courseSearch( Context context,String keyWorks, boolean accurate, IResponseHandler handler) {
+        String url = BASE_URL + "/course-chapter-info/search";
+        Params params=new Params();
+        params.setKeyWord(keyWorks);
+        params.setAccurate(accurate);
         OkHttpUtils.getInstance().postJson(context, url, params, handler);
     }
 
@@ -239,6 +276,7 @@ public class CCApi {
         params.setCommunityInfoId(id);
         params.setCommunityCommentId(0);
         params.setType(type);
+        params.setIsLike(isLike);
         OkHttpUtils.getInstance().postJson(context, url, params, handler);
     }
 
@@ -311,6 +349,32 @@ public class CCApi {
     }
 
 
+    //获取新课程详情
+    public void getNewCourseInfoDetails(Context context, int courseId, IResponseHandler handler) {
+        String url = BASE_URL + "/course-info/newDetail/" + courseId;
+        OkHttpUtils.getInstance().postJson(context, url, null, handler);
+    }
+
+    //获取云课堂章节详情
+    public void getCloudCourseChapterInfoDetails(Context context, int chapterId, IResponseHandler handler) {
+        String url = BASE_URL + "/course-chapter-info/detail/" + chapterId;
+        OkHttpUtils.getInstance().postJson(context, url, null, handler);
+    }
+
+    //我的课程（times: 带学习时长与作业分数）
+    public void getMyCourses(Context context, boolean times, IResponseHandler handler) {
+        String url = BASE_URL + "/course-info/getMyCourses";
+        Params params = new Params();
+        params.setTimes(times);
+        OkHttpUtils.getInstance().postJson(context, url, params, handler);
+    }
+
+    //名师
+    public void getTeacherDon(Context context, IResponseHandler handler) {
+        String url = BASE_URL + "/teacher-info/list";
+        OkHttpUtils.getInstance().postJson(context, url, null, handler);
+    }
+
     //获取公开课程详情
     public  void getOpenCourseInfoDetails(Context context,int courseId,IResponseHandler handler)
     {
@@ -349,11 +413,28 @@ public class CCApi {
         OkHttpUtils.getInstance().postJson(context, url, params, handler);
     }
 
+    // 按作业模板上传作业
+    public void submitWork(Context context, String image, int templateId, IResponseHandler handler) {
+        String url = BASE_URL + "/course-user-work-info/submitWork";
+        Params params = new Params();
+        params.setWorkImage(image);
+        params.setTemplateId(templateId);
+        OkHttpUtils.getInstance().postJson(context, url, params, handler);
+    }
+
+    //获取作业模板
+    public void getHomeWorkTemplate(Context context, IResponseHandler handler) {
+        String url = BASE_URL + "/course-user-work-info/getHomeWorkTemplate";
+        OkHttpUtils.getInstance().postJson(context, url, null, handler);
+    }
+
     //获取作业列表
     public  void getUserWorkList(Context context, int courseId ,int chapterId, int page, int pageSize,IResponseHandler handler)
     {
         String url=BASE_URL+"/course-user-work-info/getUserWorkList";
         Params params=new Params();
+        params.setCourseId(courseId);
+        params.setChapterId(chapterId);
         params.setPage(page);
         params.setPageSize(pageSize);
         OkHttpUtils.getInstance().postJson(context,url,params,handler);
@@ -548,6 +629,32 @@ public class CCApi {
     //申请代理人
     public void insertAgent(Context context,Params params, IResponseHandler handler) {
         String url = BASE_URL + "/user-agent-info/agentApply";
+        OkHttpUtils.getInstance().postJson(context, url, params, handler);
+    }
+
+    //勋章（type 1）或挂件（type 2）列表
+    public void getMedalAndPendant(Context context, int type, IResponseHandler handler) {
+        String url = BASE_URL + "/user-medal-info/getMedalAndPendant";
+        Params params = new Params();
+        params.setType(type);
+        OkHttpUtils.getInstance().postJson(context, url, params, handler);
+    }
+
+    //解锁勋章（type 1）或挂件（type 2）
+    public void unLockMedalOrPendant(Context context, int id, int type, IResponseHandler handler) {
+        String url = BASE_URL + "/user-medal-info/unLock";
+        Params params = new Params();
+        params.setId(id);
+        params.setType(type);
+        OkHttpUtils.getInstance().postJson(context, url, params, handler);
+    }
+
+    //佩戴（type 1）或取消佩戴（type 2，id 0）挂件
+    public void setPandent(Context context, int id, int type, IResponseHandler handler) {
+        String url = BASE_URL + "/user-medal-info/setPendant";
+        Params params = new Params();
+        params.setId(id);
+        params.setType(type);
         OkHttpUtils.getInstance().postJson(context, url, params, handler);
     }
 

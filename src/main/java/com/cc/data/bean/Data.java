@@ -235,6 +235,25 @@ public class Data implements Serializable {
     private String authorName;
     //销量
     private int saleCount;
+    //微信登录待绑定的用户标识
+    private String uid;
+    //作业模板
+    private String message;
+    private String image;
+    //是否锁定，0 为已解锁
+    private int isLock;
+    //名师
+    private String teacherName;
+    private String teacherPicture;
+    private String teacherBrief;
+    //勋章与挂件
+    private int medalSum;
+    private int pendantSum;
+    private String userPendant;
+    private String medalUrl;
+    private String unlockCondition;
+    //云课堂章节详情
+    private ChapterInfoBean chapterInfo;
 
     /**
      * This can return null. There is no "" fallback, unlike most String getters here.
@@ -1817,5 +1836,84 @@ public class Data implements Serializable {
 
     public void setVersionName(String versionName) {
         this.versionName = versionName;
+    }
+
+    public String getUid() {
+        if (uid == null) {
+            return "";
+        }
+        return uid;
+    }
+
+    public String getMessage() {
+        if (message == null) {
+            return "";
+        }
+        return message;
+    }
+
+    public String getImage() {
+        if (image == null) {
+            return "";
+        }
+        return image;
+    }
+
+    public int getIsLock() {
+        return isLock;
+    }
+
+    public String getTeacherName() {
+        if (teacherName == null) {
+            return "";
+        }
+        return teacherName;
+    }
+
+    public String getTeacherPicture() {
+        if (teacherPicture == null) {
+            return "";
+        }
+        return teacherPicture;
+    }
+
+    public String getTeacherBrief() {
+        if (teacherBrief == null) {
+            return "";
+        }
+        return teacherBrief;
+    }
+
+    public int getMedalSum() {
+        return medalSum;
+    }
+
+    public int getPendantSum() {
+        return pendantSum;
+    }
+
+    public String getUserPendant() {
+        if (userPendant == null) {
+            return "";
+        }
+        return userPendant;
+    }
+
+    public String getMedalUrl() {
+        if (medalUrl == null) {
+            return "";
+        }
+        return medalUrl;
+    }
+
+    public String getUnlockCondition() {
+        if (unlockCondition == null) {
+            return "";
+        }
+        return unlockCondition;
+    }
+
+    public ChapterInfoBean getChapterInfo() {
+        return chapterInfo;
     }
 }
