@@ -1,0 +1,11 @@
+// Stand-in for PictureSelector (com.luck.picture.lib.config.PictureMimeType): the kinds of media a gallery may open.
+package com.luck.picture.lib.config;
+
+public final class PictureMimeType {
+    private PictureMimeType() {
+    }
+
+    public static int ofImage() {
+        return PictureConfig.TYPE_IMAGE;
+    }
+}
