@@ -1,0 +1,23 @@
+// Stand-in for AgentWeb (com.just.agentweb.WebCreator): gives the WebView AgentWeb made and the layout around it.
+package com.just.agentweb;
+
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+
+public class WebCreator {
+    private final WebView mWebView;
+    private final FrameLayout mWebParentLayout;
+
+    WebCreator(WebView webView, FrameLayout webParentLayout) {
+        mWebView = webView;
+        mWebParentLayout = webParentLayout;
+    }
+
+    public WebView getWebView() {
+        return mWebView;
+    }
+
+    public FrameLayout getWebParentLayout() {
+        return mWebParentLayout;
+    }
+}
