@@ -93,6 +93,8 @@ public class CommonTest {
     @Test
     public void applicationRegistersRoutesForActivitiesFragmentsAndTheJsonService() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof BaseApplication);
+        ARouter.getInstance().build("/commontest/ProbeActivity").navigation();
+        assertEquals(ProbeActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         Object fragment = ARouter.getInstance().build("/commontest/ProbeFragment").navigation();
         assertTrue(fragment instanceof ProbeFragment);
         assertTrue(ARouter.getInstance().navigation(SerializationService.class) instanceof JsonServiceImpl);
