@@ -1,6 +1,7 @@
 package com.cc.common.oss;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.ClientException;
@@ -43,7 +44,10 @@ public class OssManager {
     public void upload(Context context, final int position, String path, final OnUploadListener listener) {
         OSSStsTokenCredentialProvider provider = new OSSStsTokenCredentialProvider(
                 OSSConfig.OSS_ACCESS_KEY_ID, OSSConfig.OSS_ACCESS_KEY_SECRET, OSSConfig.OSS_SECURITY_TOKEN);
-        OSS oss = new OSSClient(context.getApplicationContext(), OSSConfig.OSS_ENDPOINT, provider, new ClientConfiguration());
+        ClientConfiguration conf = new ClientConfiguration();
+        // an endpoint given by address (as this machine's store is) takes its Host header from here
+        conf.setIpWithHeader(Uri.parse(OSSConfig.OSS_ENDPOINT).getAuthority());
+        OSS oss = new OSSClient(context.getApplicationContext(), OSSConfig.OSS_ENDPOINT, provider, conf);
         String suffix = path.contains(".") ? path.substring(path.lastIndexOf('.')) : "";
         final String objectKey = "images/" + new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date())
                 + "/" + UUID.randomUUID().toString().replace("-", "") + suffix;
