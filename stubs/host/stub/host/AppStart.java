@@ -1,0 +1,105 @@
+// Host stand-in: starts the app here as Android would, with Robolectric as the device. It starts the
+// server stand-ins (stub.server), then the Application and the launcher activity (MainActivity),
+// prints what the screen shows (each visible view's id and text), and takes commands from standard
+// input: "click <id>", "back", "show", "quit" (end of input quits too).
+package stub.host;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cc.culture.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+
+    public static void main(String[] args) {
+        stub.server.StubServers.ensureStarted();
+        Result result = new JUnitCore().run(AppStart.class);
+        for (Failure failure : result.getFailures())
+            System.out.println(failure.getTrace());
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        show(activity);
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+        for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
+            String[] words = line.trim().split("\\s+", 2);
+            if (words[0].equals("click") && words.length == 2) {
+                View view = find(activity.getWindow().getDecorView(), words[1]);
+                if (view == null) System.out.println("no visible view " + words[1]);
+                else view.performClick();
+            } else if (words[0].equals("back")) {
+                activity.onBackPressed();
+            }
+            settle();
+            Activity top = Robolectric.getForegroundActivity();
+            if (top != null) activity = top;
+            show(activity);
+        }
+    }
+
+    /** Lets the main thread and the HTTP answers run for a moment. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    private static void show(Activity activity) {
+        System.out.println("== " + activity.getClass().getSimpleName());
+        print(activity.getWindow().getDecorView(), "");
+    }
+
+    private static void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        String id = name(view);
+        String text = view instanceof TextView ? ((TextView) view).getText().toString().trim() : "";
+        if (!id.isEmpty() || !text.isEmpty())
+            System.out.println(indent + view.getClass().getSimpleName() + (id.isEmpty() ? "" : " #" + id)
+                    + (text.isEmpty() ? "" : " \"" + text.replace('\n', ' ') + "\""));
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                print(((ViewGroup) view).getChildAt(i), indent + "  ");
+    }
+
+    private static View find(View view, String id) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (id.equals(name(view))) return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    private static String name(View view) {
+        if (view.getId() == View.NO_ID) return "";
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+}
