@@ -44,9 +44,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
 import com.lxj.xpopup.XPopup;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.zhpan.bannerview.BannerViewPager;
 import com.zhpan.bannerview.adapter.OnPageChangeListenerAdapter;
 
@@ -115,6 +115,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     protected void loadData() {
+    }
+
+    @Override
+    protected boolean isRegisterEventBus() {
+        return true;
     }
 
     @Override
@@ -359,8 +364,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     List<BannerInfoListBean> bannerInfoList = data.getBannerInfoList();
                     setBannerData(bannerInfoList);
                     // The background takes the first banner's colour right away, before any
-                    // page-change callback fires. An empty banner list keeps the current colours.
-                    if (!bannerInfoList.isEmpty()) {
+                    // page-change callback fires. An empty banner list or colour keeps the
+                    // current colours.
+                    if (!bannerInfoList.isEmpty() && !TextUtils.isEmpty(bannerInfoList.get(0).getColValue())) {
                         setBannerBg(bannerInfoList.get(0).getColValue());
                     }
 
@@ -389,8 +395,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * Sets the tag on mBtnCalligraphyClass that onClick reads as a boolean. The tag must be set
-     * before the button can be tapped, or the unboxing fails.
+     * Sets the tag on mBtnCalligraphyClass that onClick reads as a boolean (no tag yet reads as
+     * false).
      */
     private void getCourseInfoDetails() { // 我的课程中  立即学习  或者购买课程 进入学习界面
         // 进入学习界面
@@ -526,7 +532,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
             // The tag is true only after getCourseInfoDetails found the course bought. Otherwise
             // the user is sent to log in or to the college tab.
-            boolean tag = (boolean) mBtnCalligraphyClass.getTag();
+            boolean tag = Boolean.TRUE.equals(mBtnCalligraphyClass.getTag());
             if (tag) {
                 ARouter.getInstance()
                         .build("/college/CollegeCloudCatalogActivity")

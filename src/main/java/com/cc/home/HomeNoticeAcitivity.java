@@ -8,6 +8,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.aries.ui.view.title.TitleBarView;
 import com.cc.common.base.BaseActivity;
 import com.cc.home.adapter.HomeNoticeAdapter;
@@ -24,6 +25,7 @@ import java.util.List;
  * Lists activity notices from the server; tapping one opens HomeStoryDetailesActivity in type 2
  * mode with the notice fields passed as extras.
  */
+@Route(path = "/home/HomeNoticeActivity")
 public class HomeNoticeAcitivity extends BaseActivity implements View.OnClickListener {
     private TitleBarView mTitleBar;
     private TextView mBackView;

@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.aries.ui.view.title.TitleBarView;
 import com.cc.common.base.BaseActivity;
 import com.cc.common.utils.GlideUtils;
@@ -22,6 +23,7 @@ import com.gyf.immersionbar.ImmersionBar;
  * Detail page for either a community item (type 0, fetched by communityInfoId) or a notice (type
  * 2, taken from intent extras).
  */
+@Route(path = "/home/HomeNewsInfoDetailsActivity")
 public class HomeStoryDetailesActivity extends BaseActivity implements View.OnClickListener {
     private TitleBarView mTitleBar;
 
@@ -75,7 +77,7 @@ public class HomeStoryDetailesActivity extends BaseActivity implements View.OnCl
         int type = intent.getIntExtra("type",0);
         // Type 0 with no id (0) loads nothing and leaves the page blank.
         if (type == 0){
-            int communityInfoId =     intent.getIntExtra("communityInfoId",0);
+            int communityInfoId =     intent.getIntExtra("communityInfoId", intent.getIntExtra("homeId", 0));
             if (communityInfoId != 0){
                 getStoryDetailese(communityInfoId);//--获取详情
             }

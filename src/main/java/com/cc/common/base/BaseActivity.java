@@ -26,6 +26,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
 
     public SVProgressHUD mSVProgressHUD;
     public Typeface typeface;
+    public Typeface typefaceHan;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,6 +45,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
 
         //字体文件转换为 Typeface
         typeface  = ResourcesCompat.getFont(mContext, R.font.simhei);
+        typefaceHan = ResourcesCompat.getFont(mContext, R.font.hyc);
 
         initView();
         initData();

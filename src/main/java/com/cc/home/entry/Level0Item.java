@@ -1,0 +1,21 @@
+package com.cc.home.entry;
+
+import com.chad.library.adapter.base.entity.AbstractExpandableItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+public class Level0Item extends AbstractExpandableItem<Level1Item> implements MultiItemEntity {
+    public String title;
+
+    public Level0Item(String title){
+        this.title = title;
+    }
+    @Override
+    public int getItemType() {
+        return 0;
+    }
+
+    @Override
+    public int getLevel() {
+        return 0;
+    }
+}
