@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -34,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -68,7 +70,7 @@ public class HomeTest {
         long end = System.currentTimeMillis() + 8000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -127,6 +129,18 @@ public class HomeTest {
         return intent != null ? intent : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView) return text.equals(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+            if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    static String toast() {
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -142,11 +156,12 @@ public class HomeTest {
         host.findViewById(R.id.btn_calligraphy_class).performClick();
         assertEquals("[EVENT_CODE_APP_TAB_COLLEGE]", events.toString());
 
-        waitUntil(() -> count(host, R.id.recyclerView_news_info) == 2 && "立即学习".equals(text(host, R.id.tv_home_banner_study)));
+        Data index = (Data) call(h -> CCApi.getInstance().getIndexInfo(null, h)).getData();
+        waitUntil(() -> count(host, R.id.recyclerView_news_info) == index.getNewsList().size() && "立即学习".equals(text(host, R.id.tv_home_banner_study)));
         assertEquals(1, badge(fragment));
-        assertEquals(6, count(host, R.id.recyclerView_open_class));
-        assertTrue(count(host, R.id.recyclerView_college_view) > 0);
-        assertEquals(2, ((com.zhpan.bannerview.BannerViewPager) host.findViewById(R.id.banner_view)).getList().size());
+        assertEquals(index.getCourseChapterInfo().size(), count(host, R.id.recyclerView_open_class));
+        assertEquals(index.getStudentMien().size(), count(host, R.id.recyclerView_college_view));
+        assertEquals(index.getBannerInfoList().size(), ((com.zhpan.bannerview.BannerViewPager) host.findViewById(R.id.banner_view)).getList().size());
         assertEquals(0xFFC62828, ((android.graphics.drawable.ColorDrawable) host.findViewById(R.id.action_bar).getBackground()).getColor());
 
         // a new notice pushes "1": the badge counts it
@@ -221,7 +236,9 @@ public class HomeTest {
         waitUntil(() -> count(stories, R.id.recy_story) == 2);
         SmartRefreshLayout refresh = stories.findViewById(R.id.refreshLayout);
         refresh.autoLoadMore();
-        waitUntil(() -> refresh.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None);
+        // page 2 is empty: the footer says there is no more
+        String nothing = stories.getString(com.scwang.smart.refresh.footer.classics.R.string.srl_footer_nothing);
+        waitUntil(() -> shows(refresh.getRefreshFooter().getView(), nothing));
         assertEquals(2, count(stories, R.id.recy_story));
         row(stories, R.id.recy_story, 0).performClick();
         Intent detail = nextStarted(stories);
@@ -294,12 +311,12 @@ public class HomeTest {
         HomeSearchActivity search = start(HomeSearchActivity.class, intent(HomeSearchActivity.class));
         ((EditText) search.findViewById(R.id.et_search)).setText("春天");
         search.findViewById(R.id.tv_search).performClick();
-        waitUntil(() -> "没有搜索到！".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "没有搜索到！".equals(toast()));
         ShadowToast.reset();
         ((EditText) search.findViewById(R.id.et_search)).setText("永");
         search.findViewById(R.id.tv_search).performClick();
-        waitUntil(() -> search.findViewById(R.id.iv_pic).getTag() != null);
-        assertNull(ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> ((ImageView) search.findViewById(R.id.iv_pic)).getDrawable() != null);
+        assertNull(toast());
     }
 
     @Test
@@ -310,7 +327,7 @@ public class HomeTest {
         shadowOf(Looper.getMainLooper()).idle();
         // a call would answer and toast "没有搜索到！" after this one
         assertEquals(1, ShadowToast.shownToastCount());
-        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入搜索内容", toast());
     }
 
     @Test
@@ -333,7 +350,7 @@ public class HomeTest {
         assertEquals("http://127.0.0.1/p.mp4", ((VideoView) publicity.findViewById(R.id.detail_player)).getUrl());
 
         start(HomeHowPointActivity.class, intent(HomeHowPointActivity.class));
-        assertEquals("链接为空！", ShadowToast.getTextOfLatestToast());
+        assertEquals("链接为空！", toast());
     }
 
     @Test
