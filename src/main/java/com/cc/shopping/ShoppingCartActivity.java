@@ -121,10 +121,11 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
         for (int i = 0; i < count; i++) {
             Data data = mAdapter.getItem( i );
 
-            // getViewByPosition only finds rows that are currently bound, so a row scrolled off
-            // screen yields null and the next dereference throws.
+            // getViewByPosition only finds rows that are currently bound; a row scrolled off
+            // screen has no checkbox to read and counts as unchecked.
             AmountView amountView = (AmountView) mAdapter.getViewByPosition( mRecyclerView, i, R.id.view_amount );
             CheckBox checkBox = (CheckBox) mAdapter.getViewByPosition( mRecyclerView, i, R.id.checkbox_good );
+            if (amountView == null || checkBox == null) continue;
 
             int price  = data.getPrice();
             int amount = amountView.getCurrentCount();
@@ -151,7 +152,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
             Data data = mAdapter.getItem( i );
             CheckBox checkBox = (CheckBox) mAdapter.getViewByPosition( mRecyclerView, i, R.id.checkbox_good );
 
-            if(checkBox.isChecked()){
+            if(checkBox != null && checkBox.isChecked()){
                 list.add(data);
             }
 

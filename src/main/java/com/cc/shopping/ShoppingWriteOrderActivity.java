@@ -107,7 +107,7 @@ public class ShoppingWriteOrderActivity extends BaseActivity implements View.OnC
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.VERTICAL, 10, R.color.transparent));
+        mRecyclerView.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.VERTICAL, 10, getResources().getColor(R.color.transparent)));
         mAdapter = new ShoppingWriteOrderAdapter();
         mRecyclerView.setAdapter(mAdapter);
 

@@ -50,9 +50,6 @@ public class ShoppingCartAdapter extends BaseQuickAdapter<Data, BaseViewHolder> 
 
     @Override
     protected void convert(BaseViewHolder helper, Data item) {
-        // Captured once per bind; the listeners below report this position even if the row moves
-        // later without being rebound.
-        int position = helper.getAdapterPosition();
         AmountView mAmountView = helper.getView(R.id.view_amount);
         // Caps the stepper at 50 for every item, whatever the stock.
         mAmountView.setGoods_storage(50);//用于限制最大进货数量
@@ -63,7 +60,7 @@ public class ShoppingCartAdapter extends BaseQuickAdapter<Data, BaseViewHolder> 
                 // new quantity.
                 item.setBuyNumber(amount);
                 // Throws if no amount listener was set before the user taps the stepper.
-                mListener.onAmountChange(position, type, amount, item);
+                mListener.onAmountChange(helper.getAdapterPosition(), type, amount, item);
             }
         });
         GlideUtils.loadImg(helper.getView(R.id.pic), item.getProductImg());
@@ -81,7 +78,7 @@ public class ShoppingCartAdapter extends BaseQuickAdapter<Data, BaseViewHolder> 
                 // Passes the stepper's current count rather than item.getBuyNumber(); the two
                 // agree only after the stepper has reported a change. Throws if no checked
                 // listener was set.
-                mCheckedChangeListener.onCheckedChanged(position, item, isChecked, mAmountView.getCurrentCount());
+                mCheckedChangeListener.onCheckedChanged(helper.getAdapterPosition(), item, isChecked, mAmountView.getCurrentCount());
             }
         });
     }
