@@ -82,6 +82,9 @@ public class Params {
     private String identityPositivePicture;
     private String identityNegativePicture;
     private String businessLicensePicture;
+    // address
+    private String areaIdPath;
+    private String userAddress;
 
     public void setPath(String path) {
         this.path = path;
@@ -345,5 +348,13 @@ public class Params {
 
     public void setBusinessLicensePicture(String businessLicensePicture) {
         this.businessLicensePicture = businessLicensePicture;
+    }
+
+    public void setAreaIdPath(String areaIdPath) {
+        this.areaIdPath = areaIdPath;
+    }
+
+    public void setUserAddress(String userAddress) {
+        this.userAddress = userAddress;
     }
 }
