@@ -3,6 +3,8 @@ package com.cc.shopping;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cc.data.bean.Data;
 import com.cc.data.db.UserDao;
@@ -82,7 +84,15 @@ public final class ShopTestSupport {
         return ((BaseQuickAdapter<T, ?>) recyclerView.getAdapter()).getData();
     }
 
+    /** The latest toast's text; utilcode's ToastUtils posts it and may put it in its own view. */
     public static String toast() {
-        return ShadowToast.getTextOfLatestToast();
+        shadowOf(Looper.getMainLooper()).idle();
+        Toast toast = ShadowToast.getLatestToast();
+        String text = ShadowToast.getTextOfLatestToast();
+        if (text == null && toast != null && toast.getView() != null) {
+            TextView message = toast.getView().findViewById(android.R.id.message);
+            text = message == null ? null : message.getText().toString();
+        }
+        return text;
     }
 }

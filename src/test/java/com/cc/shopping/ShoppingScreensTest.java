@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.cc.shopping.ShopTestSupport.await;
 import static com.cc.shopping.ShopTestSupport.count;
@@ -85,8 +86,10 @@ public class ShoppingScreensTest {
                 .withString("from", "/college/CollegeCloudCatalogActivity"));
         RecyclerView list = search.findViewById(R.id.recyclerView);
         search.findViewById(R.id.tv_search).performClick();
-        // answered at once, before any HTTP answer could arrive
         assertEquals("请输入搜索内容", toast());
+        Thread.sleep(300);
+        // a call would bring a second toast
+        assertEquals(1, ShadowToast.shownToastCount());
         ((EditText) search.findViewById(R.id.et_search)).setText("横");
         search.findViewById(R.id.tv_search).performClick();
         await(() -> count(list) > 0);
