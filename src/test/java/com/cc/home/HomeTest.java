@@ -180,6 +180,8 @@ public class HomeTest {
         assertEquals(HomeDailyStoryActivity.class.getName(), nextStarted(host).getComponent().getClassName());
         host.findViewById(R.id.btn_sign_in).performClick();
         assertEquals(HomeSignActivity.class.getName(), nextStarted(host).getComponent().getClassName());
+        host.findViewById(R.id.search_view).performClick();
+        assertEquals("com.cc.shopping.ShoppingSearchActivity", nextStarted(host).getComponent().getClassName());
 
         host.findViewById(R.id.ltv_home_college_view).performClick();
         assertTrue(host.findViewById(R.id.ltv_home_college_view).isSelected());
