@@ -28,9 +28,9 @@ import com.cc.http.CCApi;
 import com.cc.http.callback.DataBeanResponseHandler;
 import com.coorchice.library.SuperTextView;
 import com.lxj.xpopup.XPopup;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.xgr.alipay.alipay.AliPay;
 import com.xgr.alipay.alipay.AlipayInfoImpli;
 import com.xgr.easypay.EasyPay;
@@ -144,11 +144,13 @@ public class CollegeCloudClassFragment extends BaseFragment implements View.OnCl
 
     /**
      * Both getCourseInfoDetails and getAllAddress here are asynchronous. This popup is built from
-     * the data fetched on an earlier call, not from this refresh. If no details have ever loaded,
-     * data is null and the check on line 145 throws.
+     * the data fetched on an earlier call, not from this refresh. Until details have loaded once
+     * there is nothing to offer, and nothing happens.
      */
     public void buyClass() {
         getCourseInfoDetails();
+        if (data == null)
+            return;
         // A new popup replaces the previous one on every purchase attempt. Address callbacks and
         // events after this point update this instance only.
         mCollegeCloudClassBuyPopup = new CollegeCloudClassBuyPopup(mContext, data);
@@ -180,8 +182,8 @@ public class CollegeCloudClassFragment extends BaseFragment implements View.OnCl
             public void onSuccess(int code, DataBean dataBean) {
                 List<Data> list = (List<Data>)dataBean.getData();
                 Log.d("yyyyyyyyy", "onSuccess: " + list.size());
-                // the popup only exists once a purchase has been started
-                if(list.size()>0 && mCollegeCloudClassBuyPopup != null) {
+                // the popup only exists once a purchase has been started, and has views once shown
+                if(list.size()>0 && mCollegeCloudClassBuyPopup != null && mCollegeCloudClassBuyPopup.isShow()) {
                     mCollegeCloudClassBuyPopup.setAddressIsChange(list);
                 }
                 list.size();
@@ -321,7 +323,7 @@ public class CollegeCloudClassFragment extends BaseFragment implements View.OnCl
                 // the response has no data.
                 mRefreshLayout.finishRefresh();
                 // The new Data object is immediately replaced by the response. data can therefore
-                // be null after this line, and buyClass depends on it not being null.
+                // be null after this line, and buyClass then offers nothing.
                 data = new Data();
                 data = (Data) dataBean.getData();
                 if (data == null)

@@ -216,6 +216,8 @@ public class CollegeCourseBuyPopup extends BottomPopupView {
                     }
                     mCourseProductInfosBean.setPayWhat(mPauWhat);
                     mCourseProductInfosBean.setUserAddressID(userDeliveryAddressId);
+                    // the price paid is the one shown; courseId comes with the product from the server
+                    mCourseProductInfosBean.setProductPrice(mCourseProductInfosBean.getMealPrice());
                     // The product bean itself is mutated and sent; the subscriber keyed on this
                     // route reads payWhat and the address id from it.
                     EventBusUtil.sendEvent(new EventMessage<CourseProductInfosBean>("/college/CollegeCloudClassFragment", mCourseProductInfosBean));
