@@ -9,6 +9,8 @@ public class CatalogInfosBean implements Serializable {
     private String catalogImage;
     private String catalogName;
     private int isLock;
+    private int id;
+    private int courseId;
 
     public String getCatalogImage() {
         return catalogImage;
@@ -20,5 +22,13 @@ public class CatalogInfosBean implements Serializable {
 
     public int getIsLock() {
         return isLock;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public int getCourseId() {
+        return courseId;
     }
 }

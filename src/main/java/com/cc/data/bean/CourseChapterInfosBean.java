@@ -10,6 +10,13 @@ public class CourseChapterInfosBean implements Serializable {
     private String chapterName;
     private String createTime;
     private int learnCount;
+    private int id;
+    private int courseId;
+    private String videoLink;
+    private String chapterIntro;
+    private String chapterWordIntro;
+    private String chapterWordImage;
+    private String chapterWordFontsImages;
 
     public String getChapterImage() {
         return chapterImage;
@@ -25,5 +32,33 @@ public class CourseChapterInfosBean implements Serializable {
 
     public int getLearnCount() {
         return learnCount;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public int getCourseId() {
+        return courseId;
+    }
+
+    public String getVideoLink() {
+        return videoLink;
+    }
+
+    public String getChapterIntro() {
+        return chapterIntro;
+    }
+
+    public String getChapterWordIntro() {
+        return chapterWordIntro;
+    }
+
+    public String getChapterWordImage() {
+        return chapterWordImage;
+    }
+
+    public String getChapterWordFontsImages() {
+        return chapterWordFontsImages;
     }
 }
