@@ -48,6 +48,10 @@ public class CourseProductInfosBean implements Serializable {
         return mealPrice;
     }
 
+    public void setMealPrice(int mealPrice) {
+        this.mealPrice = mealPrice;
+    }
+
     public String getMealUrl() {
         return mealUrl;
     }
