@@ -92,7 +92,7 @@ public class CollegeCoursePriceActivity extends BaseActivity implements View.OnC
     @Override
     protected void receiveEvent(EventMessage event) {
         // the address screen, opened from the popup, answers with the address picked there
-        if ("/personal/PersonalAddressActivity".equals(event.getCode())) {
+        if ("/personal/PersonalAddressActivity".equals(event.getCode()) && mBuyPopup.isShow()) {
             Data data = (Data) event.getData();
             String[] split = data.getAreaIdPath().split("_");
             mBuyPopup.setAddress(data.getId(), data.getUserName(), data.getUserPhone(), split[0] + split[1] + split[2] + data.getUserAddress());
