@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.AsyncTask;
+import android.text.TextUtils;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
@@ -46,9 +47,9 @@ import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
 import com.just.agentweb.UrlLoaderImpl;
 import com.lxj.xpopup.XPopup;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,6 +134,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
             getPhshCount();
             setData();
             setViewVi();
+            if (personalQRCodePopView == null) createQRCode();
         } else {
             // Logged out, the points and ranking text is hidden but still takes up its space
             // (INVISIBLE, not GONE).
@@ -187,6 +189,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
     private void setViewGone() {
         mTvIntegral.setVisibility(View.INVISIBLE);
         mTvRanking.setVisibility(View.INVISIBLE);
+        personalQRCodePopView = null;
         mTvName.setText("未登录");
         mTvName.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -325,8 +328,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         new AsyncTask<Void, Void, Bitmap>() {
             protected Bitmap doInBackground(Void... params) {
                 // The invite code is read from the user table taken on the calling thread.
-                // createQRCode is called from loadData without checking hasUserInfo, so this
-                // assumes a user record exists at that point.
+                // createQRCode runs from onVisible only while a user is stored.
                 String url = "http://www.invite-share.example/experience?inviteCode="+userTable.getInviteCode();
                 // QR side is 50 dp converted to px, so a 3x density screen gives a 150 px bitmap.
                 Bitmap bitmap = QRCodeEncoder.syncEncodeQRCode(url, SizeUtils.dp2px(50), Color.BLACK);
@@ -434,8 +436,6 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         list.add(new PersonalFunctionBean(R.mipmap.function_invite_friend, "邀请好友"));
         list.add(new PersonalFunctionBean(R.mipmap.function_newsperson, "新人指南"));
         mAdapter.setNewData(list);
-        // QR generation starts on each loadData, and the popup view is replaced when it finishes.
-        createQRCode();
     }
 
     private void setData() {
@@ -495,9 +495,8 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                 //订单数量
                 String orderSum = data.getOrderSum();
                 // Keys of the order count map are order status codes. Only 0, 2, 3, 5 and 6 get a
-                // badge here; any other key is ignored. A null or empty orderSum leaves the map
-                // unusable, so the containsKey calls below rely on the server always sending one.
-                Map<Integer, Integer> orderSumMap = GsonUtils.fromJson(orderSum, GsonUtils.getMapType(Integer.class, Integer.class));
+                // badge here; any other key is ignored. A null or empty orderSum counts as no orders.
+                Map<Integer, Integer> orderSumMap = GsonUtils.fromJson(TextUtils.isEmpty(orderSum) ? "{}" : orderSum, GsonUtils.getMapType(Integer.class, Integer.class));
                 if (orderSumMap.containsKey(0)) {
                     int sumPat = orderSumMap.get(0);
                     // Each success builds a new badge view for the row, so every refresh binds one
@@ -593,6 +592,11 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
             }
         }
         return result;
+    }
+
+    @Override
+    protected boolean isRegisterEventBus() {
+        return true;
     }
 
     @Override

@@ -16,6 +16,7 @@ import com.aries.ui.view.title.TitleBarView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
+import com.cc.college.CollegeWorkSourcesActivity;
 import com.cc.common.base.BaseActivity;
 import com.cc.data.bean.Data;
 import com.cc.data.bean.DataBean;
@@ -100,9 +101,9 @@ public class PersonalInstituteBookActivity extends BaseActivity implements View.
                     System.out.println(array);
                     Log.d("kikkk", "onItemChildClick: " + item.getWorkScore());
 
-                    Intent intent = new Intent(PersonalInstituteBookActivity.this, PersonalWorkSourcesActivity.class);
+                    Intent intent = new Intent(PersonalInstituteBookActivity.this, CollegeWorkSourcesActivity.class);
 
-                    // PersonalWorkSourcesActivity reads these three extras by these keys.
+                    // CollegeWorkSourcesActivity reads these three extras by these keys.
                     intent.putExtra("workScores", str);
                     intent.putExtra("workImage", item.getDealImageUrl());
                     intent.putExtra("score", item.getWorkScore());

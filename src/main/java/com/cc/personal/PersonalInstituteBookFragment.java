@@ -6,15 +6,12 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.alibaba.android.arouter.facade.annotation.Route;
 import com.aries.ui.view.title.TitleBarView;
 import com.cc.common.base.BaseFragment;
 
 /**
- * Same route path as PersonalInstituteBookActivity; two targets on one path can clash when the
- * route is looked up.
+ * Carries no route: /personal/PersonalInstituteBookActivity is the activity's.
  */
-@Route(path = "/personal/PersonalInstituteBookActivity")
 public class PersonalInstituteBookFragment extends BaseFragment implements View.OnClickListener {
 
     private ImageView mBackView;

@@ -18,6 +18,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.cc.common.base.BaseActivity;
+import com.cc.college.CollegeWorkSourcesActivity;
 import com.cc.common.view.NiceImageView;
 import com.cc.data.bean.Data;
 import com.cc.data.bean.DataBean;
@@ -97,10 +98,9 @@ public class PersonalMyStudyActivity extends BaseActivity implements View.OnClic
                         info.setBigImageUrl(url);
                         imageInfo.add(info);
                     }
-                    // The viewer is handed the whole unsplit string as its single source, so the
-                    // list built above does not feed it.
+                    // The viewer shows the first picture of the list.
                     new XPopup.Builder(mContext).
-                            asImageViewer(picImage, picUrls,  new ImageLoader()).show();
+                            asImageViewer(picImage, picList.get(0),  new ImageLoader()).show();
 
                     Intent ss=new Intent(mContext, ImagePreviewActivity.class);
 
@@ -129,7 +129,7 @@ public class PersonalMyStudyActivity extends BaseActivity implements View.OnClic
 
                         Log.d("kikkk", "onItemChildClick: "+data.getWorkScore());
 
-                        Intent intent=new Intent(PersonalMyStudyActivity.this,PersonalWorkSourcesActivity.class);
+                        Intent intent=new Intent(PersonalMyStudyActivity.this,CollegeWorkSourcesActivity.class);
                         // The raw JSON score list is passed as a string; the receiving screen does
                         // its own parsing.
                         intent.putExtra("workScores",str);

@@ -37,8 +37,7 @@ public class PersonalPenDantFragment extends BaseFragment implements View.OnClic
     private TextView tvJobs;
     private PersonalMedalSucceedPopView personalMedalSucceedPopView;
     /**
-     * These four tab lists stay null until the first successful load, and setDataBg dereferences
-     * them.
+     * These four tab lists stay null until the first successful load; setDataBg waits for them.
      */
     private List<Data> listIntegral;
     private List<Data> listHallFame;
@@ -79,10 +78,14 @@ public class PersonalPenDantFragment extends BaseFragment implements View.OnClic
 
     /**
      * Highlights the chosen tab and binds its list to the grid. An empty list hides the grid
-     * instead. It needs getPendant to have succeeded once, or the lists are null. Values outside 0
-     * to 3 change nothing.
+     * instead. Before getPendant has succeeded once it does nothing. Values outside 0 to 3 change
+     * nothing.
      */
     private void setDataBg(int status) {
+        //数据尚未加载，加载完成后会按当前状态刷新
+        if (listIntegral == null) {
+            return;
+        }
         if (status == 0) {
             setBgColor(tvIntegral);
             if (listIntegral.size() > 0) {

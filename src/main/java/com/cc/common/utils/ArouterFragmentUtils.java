@@ -95,6 +95,16 @@ public class ArouterFragmentUtils {
         return fragment;
     }
 
+    public static Fragment getPersonMedalFragment() {
+        Fragment fragment = (Fragment) ARouter.getInstance().build("/personal/PersonalMedalFragment").navigation();
+        return fragment;
+    }
+
+    public static Fragment getPersonPenDantFragment() {
+        Fragment fragment = (Fragment) ARouter.getInstance().build("/personal/PersonalPenDantFragment").navigation();
+        return fragment;
+    }
+
 
 
 }

@@ -22,6 +22,7 @@ import com.cc.common.base.BaseActivity;
 import com.cc.common.oss.OssManager;
 import com.cc.data.db.UserDao;
 import com.cc.data.db.UserTable;
+import com.cc.http.CCApi;
 import com.google.android.exoplayer2.util.Log;
 import com.just.agentweb.AgentWeb;
 import com.just.agentweb.DefaultWebClient;
@@ -29,6 +30,7 @@ import com.just.agentweb.MiddlewareWebChromeBase;
 import com.just.agentweb.MiddlewareWebClientBase;
 import com.just.agentweb.PermissionInterceptor;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.orhanobut.logger.Logger;
@@ -83,7 +85,7 @@ public class WebCallActivity extends BaseActivity {
         UserTable userTable = UserDao.getInstance().getUerInfo();
         String userId = Base64.getEncoder().encodeToString((userTable.getUserId()+"").getBytes());
         String userName = Base64.getEncoder().encodeToString(userTable.getUserName().getBytes());
-        String testWeb = "http://203.0.113.10/customer-chat/User/login?userId=" + userId + "&userName=" + userName
+        String testWeb = "http://" + CCApi.HOST_NAME + "/customer-chat/User/login?userId=" + userId + "&userName=" + userName
                 + "&type=" + 2;
         mAgentWeb = AgentWeb.with(this)
                 .setAgentWebParent(mLinearLayout, -1, new LinearLayout.LayoutParams(-1, -1)) //传入AgentWeb的父控件 ，如果父控件为 RelativeLayout ， 那么第二参数需要传入 RelativeLayout.LayoutParams。 第一个参数和第二个参数应该对应。第三个参数可以指定指示器的颜色，亦可以不设置使用默认颜色。
@@ -141,7 +143,7 @@ public class WebCallActivity extends BaseActivity {
                 .hideBottomControls(true)// 是否显示uCrop工具栏
                 .isGif(true)// 是否显示gif图片 true or false
                 .compress(true)// 是否压缩 true or false
-                .selectionMode(R.mipmap.zhuanfa)
+                .selectionMode(PictureConfig.SINGLE)
                 .forResult(188);//结果回调onActivityResult code
     }
 
