@@ -141,9 +141,6 @@ public class PersonSettingActivity extends BaseActivity implements View.OnClickL
         } else if (v == mTvAboutHua) {
             ARouter.getInstance().build("/personal/PersonAboutHCActivity").navigation();
         } else if (v == mBtnExit) {
-            UserDao.getInstance().deleteUserInfo();
-            CCApi.setAccessToken("");
-            EventBusUtil.sendEvent(new EventMessage<>("EVENT_CODE_APP_TAB_HOME"));
             CCApi.getInstance().getExitLogin(
                     mContext,
                     new RawResponseHandler() {
@@ -154,6 +151,9 @@ public class PersonSettingActivity extends BaseActivity implements View.OnClickL
                         public void onFailure(int statusCode, Exception exception) { }
                     }
             );
+            UserDao.getInstance().deleteUserInfo();
+            CCApi.setAccessToken("");
+            EventBusUtil.sendEvent(new EventMessage<>("EVENT_CODE_APP_TAB_HOME"));
            finish();
         } else if (v == mTvUserAgreeMent) {
             Intent webintent = new Intent();
