@@ -27,7 +27,6 @@ import com.alibaba.android.arouter.facade.service.DegradeService;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.aries.ui.view.title.TitleBarView;
 import com.azhon.appupdate.manager.DownloadManager;
-import com.blankj.utilcode.util.Utils;
 import com.cc.college.CollegeWorkSourcesActivity;
 import com.cc.common.eventbus.EventBusUtil;
 import com.cc.common.eventbus.EventMessage;
@@ -113,8 +112,6 @@ public class PersonalTest {
 
     @Before
     public void signedOut() {
-        // ToastUtils keeps the first Application; Robolectric makes one per test
-        Utils.init(RuntimeEnvironment.getApplication());
         UserDao.getInstance().deleteUserInfo();
         Lost.path = null;
     }
