@@ -39,6 +39,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/app/MainActivity")
 public class MainActivity extends BaseActivity implements View.OnClickListener, OnDownloadListener, OnButtonClickListener {
 
     private NoScrollViewPager mViewPager;

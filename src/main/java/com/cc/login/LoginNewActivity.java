@@ -226,7 +226,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
                         finish();
                         // Also closes LoginActivity if it is open, so back from the main screen
                         // does not return to a login page.
-                        ActivityUtils.finishActivity(LoginActivity.class);
+                        ActivityUtils.finishActivity(LoginNewActivity.class);
                     } else {
                         ToastUtils.showShort("\u6ce8\u518c\u5931\u8d25");
                     }

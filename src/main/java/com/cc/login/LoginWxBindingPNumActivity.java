@@ -89,9 +89,9 @@ public class LoginWxBindingPNumActivity extends BaseActivity implements View.OnC
             return;
         }
 
-        // The phone number is passed twice, once read again from the field and once from the local
-        // copy; both hold the same text at this point.
-        CCApi.getInstance().register(mContext, code, etNum.getText().toString(), phoneNum,sign,uid,new DataBeanResponseHandler() {
+        // This screen has no invite code field, so no invite code is sent; the phone goes in its
+        // own slot.
+        CCApi.getInstance().register(mContext, code, "", phoneNum,sign,uid,new DataBeanResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, DataBean response) {
@@ -109,7 +109,7 @@ public class LoginWxBindingPNumActivity extends BaseActivity implements View.OnC
                         finish();
                         // Both this screen and the login screen are closed, so back from the main
                         // screen does not return to the login flow.
-                        ActivityUtils.finishActivity(LoginActivity.class);
+                        ActivityUtils.finishActivity(LoginNewActivity.class);
 
                     } else {
                         ToastUtils.showShort("注册失败");

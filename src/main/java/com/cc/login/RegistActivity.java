@@ -163,7 +163,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                         finish();
                         // Also closes LoginActivity if it is open, so the login page does not
                         // remain in the back stack after registration.
-                        ActivityUtils.finishActivity(LoginActivity.class);
+                        ActivityUtils.finishActivity(LoginNewActivity.class);
                     } else {
                         ToastUtils.showShort("\u6ce8\u518c\u5931\u8d25");
                     }

@@ -58,9 +58,7 @@ public class UnityActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     protected void initData() {
-        // Views must be looked up first; mViewPager and the tabs are used right below and by
-        // setCurrentNavigationTab.
-        initView();
+        // BaseActivity has already run initView, so mViewPager and the tabs are set by now.
         // List order fixes the page index: 0 info, 1 book, 2 famous; onClick and
         // setCurrentNavigationTab rely on these indices.
         fragments.add(mUnityInfoFragment);

@@ -45,6 +45,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mContext = this;
         ImmersionBar.with(this)
                 .keyboardEnable(false)
                 .statusBarDarkFont(false)
@@ -62,8 +63,8 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
 
 
     /**
-     * Shows a modal spinner that the user cannot cancel. It is also the only place that sets
-     * mContext, which the login request in onResp passes on.
+     * Shows a modal spinner that the user cannot cancel. mContext, which the login request in
+     * onResp passes on, is set in onCreate.
      */
     private void createProgressDialog() {
         mContext = this;
@@ -103,11 +104,12 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                     @Override
                     public void onSuccess(int statusCode, DataBean response) {
 
-                        // finish() does not return from this method, so when the flag is false the
-                        // code below still runs on the same response.
+                        // finish() does not return from this method, so a false flag returns here
+                        // explicitly.
                         if (!response.isFlag()) {
                             ToastUtils.showShort("微信登录失败：" + response.getMsg());
                             finish();
+                            return;
                         }
                         Data data = (Data) response.getData();
 

@@ -22,10 +22,10 @@ import com.cc.unity.adapter.UnityBookAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.coorchice.library.SuperTextView;
 import com.lxj.xpopup.XPopup;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -49,9 +49,8 @@ public class UnityBookFragment extends BaseFragment implements View.OnClickListe
     private int communityInfoId;
     private int index;
     /**
-     * Guards the like button against repeat taps; cleared on tap and set back only when the server
-     * answers with a true flag, so a failure or false flag leaves the button locked until the
-     * fragment is rebuilt.
+     * Guards the like button against repeat taps; cleared on tap and set back when the server
+     * answers, whatever the answer, so a failed like does not lock the button.
      */
     private boolean isSucceed = true;
 
@@ -216,16 +215,17 @@ public class UnityBookFragment extends BaseFragment implements View.OnClickListe
         CCApi.getInstance().editInterestDetail(mContext, interestId, status, isComment, new DataBeanResponseHandler() {
             @Override
             public void onSuccess(int statusCode, DataBean response) {
+                isSucceed = true;
                 if (response.isFlag()){
-                    // Unlocks the like button only after success, then reloads the item so its
-                    // like state comes from the server rather than being flipped locally.
-                    isSucceed = true;
+                    // Reloads the item so its like state comes from the server rather than being
+                    // flipped locally.
                     communityInfoDetails();
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Exception exception) {
+                isSucceed = true;
 
             }
         });

@@ -20,10 +20,10 @@ import com.cc.unity.adapter.UnityFamousAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.coorchice.library.SuperTextView;
 import com.lxj.xpopup.XPopup;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -47,8 +47,7 @@ public class UnityFamousFragment extends BaseFragment implements View.OnClickLis
     private int communityInfoId;
     private int index;
     /**
-     * Blocks repeat like taps until the server confirms with a true flag; a failure leaves it
-     * false, so later like taps are ignored.
+     * Blocks repeat like taps until the server answers; any answer or failure releases it.
      */
     private boolean isSucceed = true;
 
@@ -227,15 +226,15 @@ public class UnityFamousFragment extends BaseFragment implements View.OnClickLis
         CCApi.getInstance().editInterestDetail(mContext, interestId, status, isComment, new DataBeanResponseHandler() {
             @Override
             public void onSuccess(int statusCode, DataBean response) {
+                isSucceed = true;
                 if (response.isFlag()){
-                    // The lock is released only here, on success with a true flag.
-                    isSucceed = true;
                     communityInfoDetails();
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Exception exception) {
+                isSucceed = true;
 
             }
         });
