@@ -1,0 +1,129 @@
+package com.cc.login;
+
+import android.content.Intent;
+
+import com.cc.common.view.web.WebViewActivity;
+import com.cc.data.db.UserDao;
+import com.cc.http.CCApi;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.server.StubServers;
+
+import static com.cc.login.Ui.await;
+import static com.cc.login.Ui.click;
+import static com.cc.login.Ui.nextStarted;
+import static com.cc.login.Ui.started;
+import static com.cc.login.Ui.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    static {
+        StubServers.ensureStarted();
+    }
+
+    @Before
+    public void signedOut() {
+        UserDao.getInstance().deleteUserInfo();
+        CCApi.setAccessToken("");
+        Ui.standInMainRoute();
+    }
+
+    /** Asks the stand-in for a code of the given button and waits until a new one is sent. */
+    private static String smsCode(android.app.Activity a, int button, String phone) {
+        String before = StubServers.lastSmsCode(phone);
+        click(a, button);
+        return await(() -> {
+            String code = StubServers.lastSmsCode(phone);
+            return code != null && !code.equals(before) ? code : null;
+        });
+    }
+
+    private static void assertSignedInAndMainOpened(android.app.Activity a) {
+        await(a::isFinishing);
+        assertTrue(UserDao.getInstance().hasUserInfo());
+        assertFalse(CCApi.getAccessToken().isEmpty());
+        assertTrue(started(nextStarted(), Ui.MainStandIn.class));
+    }
+
+    @Test
+    public void signInWithSmsCode() {
+        LoginNewActivity a = Robolectric.setupActivity(LoginNewActivity.class);
+        assertFalse(a.findViewById(R.id.btn_login_ver_code).isClickable());
+        type(a, R.id.login_phone, "13800000002");
+        assertTrue(a.findViewById(R.id.btn_login_ver_code).isClickable());
+        type(a, R.id.login_code, smsCode(a, R.id.btn_login_ver_code, "13800000002"));
+        // the countdown holds the button
+        assertFalse(a.findViewById(R.id.btn_login_ver_code).isClickable());
+        click(a, R.id.btn_login);
+        assertSignedInAndMainOpened(a);
+        assertEquals("13800000002", UserDao.getInstance().getUerInfo().getUserPhone());
+    }
+
+    @Test
+    public void wrongCodeIsRefusedWithTheServersMessage() {
+        LoginNewActivity a = Robolectric.setupActivity(LoginNewActivity.class);
+        type(a, R.id.login_phone, "13800000002");
+        type(a, R.id.login_code, "000000");
+        ShadowToast.reset();
+        click(a, R.id.btn_login);
+        assertEquals("验证码错误", await(ShadowToast::getTextOfLatestToast));
+        assertFalse(UserDao.getInstance().hasUserInfo());
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void emptyPhoneIsRefusedBeforeAnyCall() {
+        LoginNewActivity a = Robolectric.setupActivity(LoginNewActivity.class);
+        type(a, R.id.login_code, "123456");
+        click(a, R.id.btn_login);
+        // the server would answer "该手机号未注册，请先注册"
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        assertFalse(UserDao.getInstance().hasUserInfo());
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void registerWithInviteCodeOnTheRegisterPanel() {
+        LoginNewActivity a = Robolectric.setupActivity(LoginNewActivity.class);
+        click(a, R.id.bnt_to_regist);
+        String phone = Ui.newPhone();
+        type(a, R.id.edt_regist_phoneNum, phone);
+        type(a, R.id.edt_regist_code, smsCode(a, R.id.btn_regist_getcode, phone));
+        type(a, R.id.edt_join_code, "CC0001");
+        click(a, R.id.btn_regist);
+        assertSignedInAndMainOpened(a);
+        assertEquals(phone, UserDao.getInstance().getUerInfo().getUserPhone());
+    }
+
+    @Test
+    public void registerScreenNeedsTheAgreement() {
+        RegistActivity a = Robolectric.setupActivity(RegistActivity.class);
+        String phone = Ui.newPhone();
+        type(a, R.id.edt_phoneNum, phone);
+        type(a, R.id.edt_code, smsCode(a, R.id.btn_getcode, phone));
+        click(a, R.id.btn_submit);
+        assertEquals("请阅读注册协议", ShadowToast.getTextOfLatestToast());
+        ((android.widget.CheckBox) a.findViewById(R.id.check_agree)).setChecked(true);
+        click(a, R.id.btn_submit);
+        assertSignedInAndMainOpened(a);
+    }
+
+    @Test
+    public void agreementOpensTheWebScreen() {
+        LoginNewActivity a = Robolectric.setupActivity(LoginNewActivity.class);
+        click(a, R.id.tv_privacy_agreement);
+        Intent web = nextStarted();
+        assertTrue(started(web, WebViewActivity.class));
+        assertTrue(web.getStringExtra("url").contains("privacy"));
+    }
+}

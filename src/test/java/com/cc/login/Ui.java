@@ -1,0 +1,127 @@
+package com.cc.login;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.cc.common.oss.OSSConfig;
+import com.cc.data.bean.AccessCredentialBean;
+import com.cc.data.bean.Data;
+import com.cc.data.bean.DataBean;
+import com.cc.data.db.UserDao;
+import com.cc.http.CCApi;
+import com.cc.http.callback.DataBeanResponseHandler;
+
+import org.robolectric.RuntimeEnvironment;
+
+import stub.server.StubServers;
+
+import java.util.Random;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Supplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Small helpers shared by the login, WeChat and unity tests. */
+public final class Ui {
+    /** Stands for MainActivity (#14) as the target of "/app/MainActivity" until it is in the build. */
+    public static class MainStandIn extends Activity {
+    }
+
+    private Ui() {
+    }
+
+    /** Runs the main looper until the value is there (non-null, or TRUE), at most 10 s. */
+    public static <T> T await(Supplier<T> value) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T v = value.get();
+            if (v != null && !Boolean.FALSE.equals(v)) return v;
+            if (System.currentTimeMillis() > end) throw new AssertionError("no answer in 10 s");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next activity started from anywhere in the app, or null. */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    public static boolean started(Intent intent, Class<?> screen) {
+        return intent != null && intent.getComponent() != null && screen.getName().equals(intent.getComponent().getClassName());
+    }
+
+    /** A mobile number no test has used. */
+    public static String newPhone() {
+        return "139" + (10000000 + new Random().nextInt(90000000));
+    }
+
+    /** Points "/app/MainActivity" at MainStandIn while MainActivity is out of the build. */
+    public static void standInMainRoute() {
+        standInRoute("/app/MainActivity");
+    }
+
+    /** Points a route whose screen is not in the build yet at MainStandIn. */
+    public static void standInRoute(String path) {
+        String group = path.split("/")[1];
+        ARouter.getInstance().addRouteGroup(atlas -> atlas.put(path,
+                RouteMeta.build(RouteType.ACTIVITY, MainStandIn.class, path, group, -1, Integer.MIN_VALUE)));
+    }
+
+    /** Answer of a CCApi call, waited for. */
+    public static <T> DataBean<T> call(java.util.function.Consumer<DataBeanResponseHandler<T>> request) {
+        AtomicReference<DataBean<T>> answer = new AtomicReference<>();
+        request.accept(new DataBeanResponseHandler<T>() {
+            @Override
+            public void onSuccess(int statusCode, DataBean<T> response) {
+                answer.set(response);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Exception e) {
+                throw new AssertionError("HTTP " + statusCode, e);
+            }
+        });
+        return await(answer::get);
+    }
+
+    /** Registers a new user with its SMS code and keeps it signed in, as the login screen does. */
+    public static void signIn() {
+        String phone = newPhone();
+        call(h -> CCApi.getInstance().sendSmsCode(null, 1, phone, h));
+        String code = StubServers.lastSmsCode(phone);
+        Data user = Ui.<Data>call(h -> CCApi.getInstance().register(null, code, "", phone, h)).getData();
+        CCApi.setAccessToken(user.getAccessToken());
+        UserDao.getInstance().add(user);
+    }
+
+    /** The upload credential, taken as MainActivity takes it on resume. */
+    public static void ossCredential() {
+        Data data = Ui.<Data>call(h -> CCApi.getInstance().credential(null, "images", h)).getData();
+        AccessCredentialBean c = data.getAccessCredential();
+        OSSConfig.BUCKET_NAME = data.getBucketName();
+        OSSConfig.OSS_ENDPOINT = data.getEndPoint();
+        OSSConfig.OSS_BUCKET_DOMAIN = data.getBucketDomain();
+        OSSConfig.OSS_ACCESS_KEY_ID = c.getAccessKeyId();
+        OSSConfig.OSS_ACCESS_KEY_SECRET = c.getAccessKeySecret();
+        OSSConfig.OSS_SECURITY_TOKEN = c.getSecurityToken();
+    }
+}
