@@ -38,14 +38,12 @@ public class LoginTest {
         Ui.standInMainRoute();
     }
 
-    /** Asks the stand-in for a code of the given button and waits until a new one is sent. */
+    /** Taps the code button and waits for the screen to show the answer; the code is the stand-in's. */
     private static String smsCode(android.app.Activity a, int button, String phone) {
-        String before = StubServers.lastSmsCode(phone);
+        ShadowToast.reset();
         click(a, button);
-        return await(() -> {
-            String code = StubServers.lastSmsCode(phone);
-            return code != null && !code.equals(before) ? code : null;
-        });
+        await(() -> "验证码已发送".equals(Ui.toast()));
+        return StubServers.lastSmsCode(phone);
     }
 
     private static void assertSignedInAndMainOpened(android.app.Activity a) {
@@ -76,7 +74,7 @@ public class LoginTest {
         type(a, R.id.login_code, "000000");
         ShadowToast.reset();
         click(a, R.id.btn_login);
-        assertEquals("验证码错误", await(ShadowToast::getTextOfLatestToast));
+        assertEquals("验证码错误", await(Ui::toast));
         assertFalse(UserDao.getInstance().hasUserInfo());
         assertFalse(a.isFinishing());
     }
@@ -87,7 +85,7 @@ public class LoginTest {
         type(a, R.id.login_code, "123456");
         click(a, R.id.btn_login);
         // the server would answer "该手机号未注册，请先注册"
-        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入手机号", Ui.toast());
         assertFalse(UserDao.getInstance().hasUserInfo());
         assertNull(nextStarted());
     }
@@ -112,7 +110,7 @@ public class LoginTest {
         type(a, R.id.edt_phoneNum, phone);
         type(a, R.id.edt_code, smsCode(a, R.id.btn_getcode, phone));
         click(a, R.id.btn_submit);
-        assertEquals("请阅读注册协议", ShadowToast.getTextOfLatestToast());
+        assertEquals("请阅读注册协议", Ui.toast());
         ((android.widget.CheckBox) a.findViewById(R.id.check_agree)).setChecked(true);
         click(a, R.id.btn_submit);
         assertSignedInAndMainOpened(a);

@@ -28,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -189,7 +188,7 @@ public class UnityTest {
         Ui.signIn();
         FragmentActivity a = host(new UnityPostMomentsFragment());
         click(a, R.id.tv_submit);
-        assertEquals("请选择图片！", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择图片！", Ui.toast());
         assertNotNull(shadowOf(a).getNextStartedActivityForResult());
     }
 
@@ -209,7 +208,7 @@ public class UnityTest {
         idle();
         assertEquals("田字格作业纸", ((TextView) a.findViewById(R.id.tv_choose)).getText().toString());
         click(a, R.id.tv_submit);
-        await(() -> "作业提交成功!".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "作业提交成功!".equals(Ui.toast()));
         assertEquals("选择作业模板", ((TextView) a.findViewById(R.id.tv_choose)).getText().toString());
     }
 
@@ -220,6 +219,6 @@ public class UnityTest {
         FragmentActivity a = host(new UnityPostWorksFragment());
         click(a, R.id.iv_photo_album);
         pickerHandsBackAPicture(a);
-        await(() -> "作业提交成功!".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "作业提交成功!".equals(Ui.toast()));
     }
 }

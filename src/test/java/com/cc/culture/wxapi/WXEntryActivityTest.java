@@ -82,7 +82,8 @@ public class WXEntryActivityTest {
         String phone = Ui.newPhone();
         type(a, R.id.login_phone, phone);
         click(a, R.id.btn_login_ver_code);
-        type(a, R.id.login_code, await(() -> StubServers.lastSmsCode(phone)));
+        await(() -> "验证码已发送".equals(Ui.toast()));
+        type(a, R.id.login_code, StubServers.lastSmsCode(phone));
         click(a, R.id.btn_binding);
         await(a::isFinishing);
         assertEquals(phone, UserDao.getInstance().getUerInfo().getUserPhone());
