@@ -1,6 +1,7 @@
 // Stand-in for ImageSelector (com.donkingliang.imageselector.utils.ImageSelector): asks the host for pictures with startActivityForResult; the host's result Intent carries SELECT_RESULT.
 package com.donkingliang.imageselector.utils;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 
@@ -59,6 +60,16 @@ public final class ImageSelector {
             intent.putExtra(KEY_MAX_SELECT_COUNT, single ? 1 : maxSelectCount);
             intent.putExtra(KEY_CAN_PREVIEW, canPreview);
             fragment.startActivityForResult(intent, requestCode);
+        }
+
+        /** The answer arrives in activity.onActivityResult(requestCode, ...). */
+        public void start(Activity activity, int requestCode) {
+            Intent intent = new Intent(activity, ImageSelectorActivity.class);
+            intent.putExtra(KEY_USE_CAMERA, useCamera);
+            intent.putExtra(KEY_SINGLE, single);
+            intent.putExtra(KEY_MAX_SELECT_COUNT, single ? 1 : maxSelectCount);
+            intent.putExtra(KEY_CAN_PREVIEW, canPreview);
+            activity.startActivityForResult(intent, requestCode);
         }
     }
 }

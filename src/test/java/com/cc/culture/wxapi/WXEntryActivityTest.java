@@ -6,8 +6,10 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.blankj.utilcode.util.Utils;
 import com.cc.data.db.UserDao;
 import com.cc.http.CCApi;
+import com.cc.login.LoginNewActivity;
 import com.cc.login.LoginWxBindingPNumActivity;
 import com.cc.login.R;
 import com.cc.login.Ui;
@@ -72,6 +74,9 @@ public class WXEntryActivityTest {
 
     @Test
     public void newWeChatUserBindsAPhone() {
+        // On a device utilcode's own provider starts it with the app (no manifest merge here).
+        Utils.init(RuntimeEnvironment.getApplication());
+        Activity login = Robolectric.setupActivity(LoginNewActivity.class);
         Activity wx = Robolectric.buildActivity(WXEntryActivity.class, weChatAnswers("wx-" + Ui.newPhone())).setup().get();
         Intent binding = await(() -> shadowOf(wx).getNextStartedActivity());
         assertTrue(started(binding, LoginWxBindingPNumActivity.class));
@@ -88,6 +93,7 @@ public class WXEntryActivityTest {
         await(a::isFinishing);
         assertEquals(phone, UserDao.getInstance().getUerInfo().getUserPhone());
         assertTrue(started(nextStarted(), Ui.MainStandIn.class));
+        assertTrue("the login screen stays open", login.isFinishing());
     }
 
     @Test
