@@ -117,6 +117,14 @@ public class LoginTest {
     }
 
     @Test
+    public void olderLoginScreenStillSwitchesToRegistering() {
+        LoginActivity a = Robolectric.setupActivity(LoginActivity.class);
+        click(a, R.id.tv_regist);
+        assertEquals(android.view.View.VISIBLE, a.findViewById(R.id.linaer_regist).getVisibility());
+        assertEquals(android.view.View.GONE, a.findViewById(R.id.linear_login).getVisibility());
+    }
+
+    @Test
     public void agreementOpensTheWebScreen() {
         LoginNewActivity a = Robolectric.setupActivity(LoginNewActivity.class);
         click(a, R.id.tv_privacy_agreement);

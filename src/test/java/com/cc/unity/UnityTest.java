@@ -12,14 +12,20 @@ import android.widget.TextView;
 import com.cc.common.eventbus.EventBusUtil;
 import com.cc.common.eventbus.EventMessage;
 import com.cc.data.bean.Data;
+import com.cc.data.bean.HomeMyCoursesBean;
 import com.cc.data.db.UserDao;
 import com.cc.http.CCApi;
 import com.cc.login.LoginNewActivity;
 import com.cc.login.Ui;
 import com.cc.unity.fragment.UnityBookFragment;
+import com.cc.unity.fragment.UnityFamousFragment;
 import com.cc.unity.fragment.UnityInfoFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.donkingliang.imageselector.utils.ImageSelector;
+import com.google.gson.Gson;
+import com.lxj.xpopup.XPopup;
+
+import org.greenrobot.eventbus.Subscribe;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +40,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import stub.server.StubServers;
 
@@ -138,6 +145,9 @@ public class UnityTest {
         assertTrue(started(nextStarted(), LoginNewActivity.class));
         tapInRow(book, 0, R.id.ll_fabulous);
         assertTrue(started(nextStarted(), LoginNewActivity.class));
+        UnityFamousFragment famous = tab((FragmentActivity) book.getActivity(), 2, UnityFamousFragment.class);
+        tapInRow(famous, 0, R.id.ll_fabulous);
+        assertTrue(started(nextStarted(), LoginNewActivity.class));
     }
 
     @Test
@@ -210,6 +220,31 @@ public class UnityTest {
         click(a, R.id.tv_submit);
         await(() -> "作业提交成功!".equals(Ui.toast()));
         assertEquals("选择作业模板", ((TextView) a.findViewById(R.id.tv_choose)).getText().toString());
+    }
+
+    @Test
+    public void classPopupListsTheCoursesAndTellsTheChoice() {
+        FragmentActivity a = Robolectric.setupActivity(FragmentActivity.class);
+        List<HomeMyCoursesBean.DataBean> courses = new Gson().fromJson(
+                "{\"data\":[{\"chapterWord\":\"永\",\"chapterWordImage\":\"\"}]}", HomeMyCoursesBean.class).getData();
+        Chosen receiver = new Chosen();
+        EventBusUtil.register(receiver);
+        new XPopup.Builder(a).asCustom(new UnityChooseClassPopView(a, courses)).show();
+        idle();
+        RecyclerView rows = a.findViewById(R.id.recy_choose_template);
+        assertEquals("永", ((TextView) rows.getChildAt(0).findViewById(R.id.title)).getText().toString());
+        rows.getChildAt(0).performClick();
+        EventBusUtil.unregister(receiver);
+        assertEquals(courses.get(0), receiver.data);
+    }
+
+    public static class Chosen {
+        Object data;
+
+        @Subscribe
+        public void on(EventMessage event) {
+            if ("EVENT_CODE_UNITY_CLASS".equals(event.getCode())) data = event.getData();
+        }
     }
 
     @Test
