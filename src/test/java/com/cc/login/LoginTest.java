@@ -50,7 +50,7 @@ public class LoginTest {
         await(a::isFinishing);
         assertTrue(UserDao.getInstance().hasUserInfo());
         assertFalse(CCApi.getAccessToken().isEmpty());
-        assertTrue(started(nextStarted(), Ui.MainStandIn.class));
+        assertTrue(Ui.opensMain(nextStarted()));
     }
 
     @Test

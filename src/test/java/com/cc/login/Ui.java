@@ -6,6 +6,9 @@ import android.os.Looper;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.exception.NoRouteFoundException;
+import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -88,16 +91,24 @@ public final class Ui {
         return "139" + (10000000 + new Random().nextInt(90000000));
     }
 
-    /** Points "/app/MainActivity" at MainStandIn while MainActivity is out of the build. */
+    /**
+     * Points "/app/MainActivity" at MainStandIn while MainActivity (#14) is out of the build; once
+     * its route exists this does nothing. Check the navigation with opensMain.
+     */
     public static void standInMainRoute() {
-        standInRoute("/app/MainActivity");
+        try {
+            LogisticsCenter.completion(ARouter.getInstance().build("/app/MainActivity"));
+        } catch (NoRouteFoundException e) {
+            ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/app/MainActivity",
+                    RouteMeta.build(RouteType.ACTIVITY, MainStandIn.class, "/app/MainActivity", "app", -1, Integer.MIN_VALUE)));
+        }
     }
 
-    /** Points a route whose screen is not in the build yet at MainStandIn. */
-    public static void standInRoute(String path) {
-        String group = path.split("/")[1];
-        ARouter.getInstance().addRouteGroup(atlas -> atlas.put(path,
-                RouteMeta.build(RouteType.ACTIVITY, MainStandIn.class, path, group, -1, Integer.MIN_VALUE)));
+    /** Whether the intent opens the screen routed at "/app/MainActivity". */
+    public static boolean opensMain(Intent intent) {
+        Postcard main = ARouter.getInstance().build("/app/MainActivity");
+        LogisticsCenter.completion(main);
+        return started(intent, main.getDestination());
     }
 
     /** Answer of a CCApi call, waited for. */

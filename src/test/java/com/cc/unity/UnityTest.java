@@ -132,7 +132,6 @@ public class UnityTest {
 
     @Test
     public void newsRowOpensTheNewsDetails() {
-        Ui.standInRoute("/home/HomeNewsInfoDetailsActivity");
         UnityInfoFragment news = tab(Robolectric.setupActivity(UnityActivity.class), 0, UnityInfoFragment.class);
         list(news).findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(row(news, 0).getId(), nextStarted().getIntExtra("homeId", 0));

@@ -92,7 +92,7 @@ public class WXEntryActivityTest {
         click(a, R.id.btn_binding);
         await(a::isFinishing);
         assertEquals(phone, UserDao.getInstance().getUerInfo().getUserPhone());
-        assertTrue(started(nextStarted(), Ui.MainStandIn.class));
+        assertTrue(Ui.opensMain(nextStarted()));
         assertTrue("the login screen stays open", login.isFinishing());
     }
 
@@ -101,6 +101,6 @@ public class WXEntryActivityTest {
         Activity wx = Robolectric.buildActivity(WXEntryActivity.class, weChatAnswers("wx-user-1")).setup().get();
         await(wx::isFinishing);
         assertEquals("13800000001", UserDao.getInstance().getUerInfo().getUserPhone());
-        assertTrue(started(nextStarted(), Ui.MainStandIn.class));
+        assertTrue(Ui.opensMain(nextStarted()));
     }
 }
