@@ -386,12 +386,12 @@ public class PersonalTest {
         assertEquals("未登录", text(root, R.id.tv_name));
         for (int position = 0; position < 3; position++) {
             grid(root, position);
-            assertEquals("LoginActivity", routed(host));
+            assertEquals("LoginNewActivity", routed(host));
         }
         grid(root, 3);
         assertEquals("HomeNewGuideActivity", routed(host));
         click(root, R.id.img_personal_pic);
-        assertEquals("LoginActivity", routed(host));
+        assertEquals("LoginNewActivity", routed(host));
         assertNull(ReflectionHelpers.getField(tab, "personalQRCodePopView"));
     }
 
