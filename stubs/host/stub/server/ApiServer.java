@@ -1002,6 +1002,8 @@ public class ApiServer implements HttpHandler {
             return ok("删除成功", null);
         });
         routes.put("/user-address/getAllAddress", r -> {
+            // the college tab asks on every showing, signed in or not: a list answer is never null
+            if (r.uid == null) throw new Ans(401, TOKEN_INVALID, false, new JsonArray());
             JsonObject u = r.user();
             List<JsonObject> l = all("addresses", a -> n(a, "userId") == n(u, "id"));
             l.sort((a, b) -> s(b, "isDefault").compareTo(s(a, "isDefault")));

@@ -3,7 +3,8 @@
 // host is an IP (under Robolectric also any host name that resolves), SDK 2.9.5 requests
 // "http://<ip>:<port>//<key>" with the Host header taken from ClientConfiguration.ipWithHeader,
 // a request target the JDK's HttpServer rejects: hence this small socket server. Keys under
-// seed/ that were never uploaded answer a generated solid-colour placeholder PNG.
+// seed/ that were never uploaded answer a generated solid-colour placeholder PNG (and the update
+// package, a small zip, for .apk keys).
 package stub.server;
 
 import java.io.BufferedInputStream;
@@ -16,6 +17,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Locale;
@@ -26,6 +28,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public class UploadStore {
     public static final String BUCKET = "cc-images";
@@ -103,6 +107,10 @@ public class UploadStore {
                     data = png(key.hashCode());
                     type = "image/png";
                 }
+                if (data == null && key.startsWith("seed/") && key.endsWith(".apk")) {
+                    data = apk(key);
+                    type = "application/vnd.android.package-archive";
+                }
                 if (data == null) error(out, 404, "NoSuchKey", "The specified key does not exist.");
                 else reply(out, 200, "", type, "HEAD".equals(method) ? null : data);
             } else if ("DELETE".equals(method)) {
@@ -143,6 +151,16 @@ public class UploadStore {
     }
 
     /** A 96x96 PNG of one colour taken from seed (a hand-made encoder: IHDR, one IDAT, IEND). */
+    /** The update package the version answer names: a zip holding a note of its name. */
+    static byte[] apk(String key) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("assets/version.txt"));
+            zip.write(key.getBytes(StandardCharsets.UTF_8));
+        }
+        return bytes.toByteArray();
+    }
+
     static byte[] png(int seed) throws IOException {
         int w = 96, h = 96;
         ByteArrayOutputStream raw = new ByteArrayOutputStream();

@@ -35,7 +35,6 @@ public class LoginTest {
     public void signedOut() {
         UserDao.getInstance().deleteUserInfo();
         CCApi.setAccessToken("");
-        Ui.standInMainRoute();
     }
 
     /** Taps the code button and waits for the screen to show the answer; the code is the stand-in's. */

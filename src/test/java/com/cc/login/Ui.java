@@ -7,10 +7,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.alibaba.android.arouter.exception.NoRouteFoundException;
 import com.alibaba.android.arouter.facade.Postcard;
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cc.common.oss.OSSConfig;
 import com.cc.data.bean.AccessCredentialBean;
@@ -33,10 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Small helpers shared by the login, WeChat and unity tests. */
 public final class Ui {
-    /** Stands for MainActivity (#14) as the target of "/app/MainActivity" until it is in the build. */
-    public static class MainStandIn extends Activity {
-    }
-
     private Ui() {
     }
 
@@ -89,19 +82,6 @@ public final class Ui {
     /** A mobile number no test has used. */
     public static String newPhone() {
         return "139" + (10000000 + new Random().nextInt(90000000));
-    }
-
-    /**
-     * Points "/app/MainActivity" at MainStandIn while MainActivity (#14) is out of the build; once
-     * its route exists this does nothing. Check the navigation with opensMain.
-     */
-    public static void standInMainRoute() {
-        try {
-            LogisticsCenter.completion(ARouter.getInstance().build("/app/MainActivity"));
-        } catch (NoRouteFoundException e) {
-            ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/app/MainActivity",
-                    RouteMeta.build(RouteType.ACTIVITY, MainStandIn.class, "/app/MainActivity", "app", -1, Integer.MIN_VALUE)));
-        }
     }
 
     /** Whether the intent opens the screen routed at "/app/MainActivity". */

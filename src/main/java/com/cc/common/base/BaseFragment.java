@@ -22,6 +22,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Inflates the layout and runs initData; loadData runs once, the first time the fragment becomes
  * visible, and onVisible each time it does (page selected, shown again, or resumed while shown).
+ * A fragment inside another one is visible only while its parent is.
  */
 public abstract class BaseFragment extends Fragment {
 
@@ -65,22 +66,28 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && isPrepared && isResumed())
+        if (isVisibleToUser && isPrepared && isResumed() && isReallyVisible())
             dispatchVisible();
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (!hidden && isPrepared && isResumed())
+        if (!hidden && isPrepared && isResumed() && isReallyVisible())
             dispatchVisible();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (getUserVisibleHint() && !isHidden())
+        if (isReallyVisible())
             dispatchVisible();
+    }
+
+    private boolean isReallyVisible() {
+        Fragment parent = getParentFragment();
+        return getUserVisibleHint() && !isHidden() && (parent == null
+                || (parent instanceof BaseFragment ? ((BaseFragment) parent).isReallyVisible() : parent.getUserVisibleHint() && !parent.isHidden()));
     }
 
     private void dispatchVisible() {
@@ -90,6 +97,10 @@ public abstract class BaseFragment extends Fragment {
         }
         initImmersionBar();
         onVisible();
+        if (isAdded())
+            for (Fragment child : getChildFragmentManager().getFragments())
+                if (child instanceof BaseFragment && ((BaseFragment) child).isPrepared && child.isResumed() && ((BaseFragment) child).isReallyVisible())
+                    ((BaseFragment) child).dispatchVisible();
     }
 
     public void initImmersionBar() {

@@ -45,7 +45,6 @@ public class WXEntryActivityTest {
     public void signedOut() {
         UserDao.getInstance().deleteUserInfo();
         CCApi.setAccessToken("");
-        Ui.standInMainRoute();
     }
 
     /** What the WeChat app does after the user allows sign-in: its SendAuth answer, sent over the SDK's channel. */
