@@ -94,7 +94,8 @@ public class CollegeTest extends CollegeTestBase {
         signUpNew(false);
         CollegeCloudClassFragment fragment = host(new CollegeCloudClassFragment());
         TextView study = fragment.view.findViewById(R.id.btn_study);
-        await(() -> "立即购买".equals(study.getText().toString()));
+        // the layout already says 立即购买: the button shows once the details the click needs have come
+        await(() -> study.getVisibility() == View.VISIBLE && "立即购买".equals(study.getText().toString()));
         study.performClick();
         View popup = popup(fragment.getActivity());
         assertEquals(3, rows(popup.findViewById(R.id.recyclerView)));
@@ -107,7 +108,7 @@ public class CollegeTest extends CollegeTestBase {
         signUpNew(true);
         CollegeCloudClassFragment fragment = host(new CollegeCloudClassFragment());
         TextView study = fragment.view.findViewById(R.id.btn_study);
-        await(() -> "立即购买".equals(study.getText().toString()));
+        await(() -> study.getVisibility() == View.VISIBLE && "立即购买".equals(study.getText().toString()));
         study.performClick();
         View popup = popup(fragment.getActivity());
         TextView name = popup.findViewById(R.id.college_cloud_popup_name);
@@ -132,7 +133,7 @@ public class CollegeTest extends CollegeTestBase {
         CollegeCloudClassFragment fragment = host(new CollegeCloudClassFragment());
         fragment.buyClass();
         TextView study = fragment.view.findViewById(R.id.btn_study);
-        await(() -> "立即购买".equals(study.getText().toString()));
+        await(() -> study.getVisibility() == View.VISIBLE && "立即购买".equals(study.getText().toString()));
         assertFalse(popup(fragment.getActivity()) instanceof CollegeCloudClassBuyPopup);
     }
 
