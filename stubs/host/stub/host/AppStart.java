@@ -1,7 +1,7 @@
 // Host stand-in: starts the app here as Android would, with Robolectric as the device. It starts the
 // server stand-ins (stub.server), then the Application and the launcher activity (MainActivity),
 // prints what the screen shows (each view on screen, with its id and text), and takes commands from standard
-// input: "click <id>", "back", "show", "quit" (end of input quits too).
+// input: "click <id>", "type <id> <text>", "back", "show", "quit" (end of input quits too).
 package stub.host;
 
 import android.app.Activity;
@@ -58,6 +58,11 @@ public class AppStart {
                 View view = find(activity.getWindow().getDecorView(), words[1]);
                 if (view == null) System.out.println("no visible view " + words[1]);
                 else view.performClick();
+            } else if (words[0].equals("type") && words.length == 2 && words[1].contains(" ")) {
+                String[] idText = words[1].split(" ", 2);
+                View view = find(activity.getWindow().getDecorView(), idText[0]);
+                if (view instanceof TextView) ((TextView) view).setText(idText[1]);
+                else System.out.println("no visible text field " + idText[0]);
             } else if (words[0].equals("back")) {
                 activity.onBackPressed();
             }
