@@ -38,6 +38,7 @@ import com.cc.data.bean.Data;
 import com.cc.data.bean.DataBean;
 import com.cc.data.db.UserDao;
 import com.cc.http.CCApi;
+import com.cc.login.Ui;
 import com.cc.http.callback.DataBeanResponseHandler;
 import com.cc.http.callback.RawResponseHandler;
 import com.cc.personal.web.WebCallActivity;
@@ -122,34 +123,14 @@ public class PersonalTest {
     }
 
     static void waitUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        Ui.await(done::getAsBoolean);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** One CCApi call, waited for. */
+    @SuppressWarnings("unchecked")
     static DataBean call(Consumer<DataBeanResponseHandler> request) {
-        DataBean[] answer = new DataBean[1];
-        request.accept(new DataBeanResponseHandler() {
-            @Override
-            public void onSuccess(int statusCode, DataBean response) {
-                answer[0] = response;
-            }
-
-            @Override
-            public void onFailure(int statusCode, Exception error) {
-                throw new AssertionError(error);
-            }
-        });
-        waitUntil(() -> answer[0] != null);
-        return answer[0];
+        return Ui.call(request::accept);
     }
 
     /** A new user (SMS code, register); the app stays as it was. Returns the answer with its token. */
