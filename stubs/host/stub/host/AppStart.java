@@ -1,11 +1,15 @@
 // Host stand-in: starts the app here as Android would, with Robolectric as the device. It starts the
 // server stand-ins (stub.server), then the Application and the launcher activity (MainActivity),
 // prints what the screen shows (each view on screen, with its id and text), and takes commands from standard
-// input: "click <id>", "type <id> <text>", "back", "show", "quit" (end of input quits too).
+// input: "click <id or text> [n]", "type <id> <text>", "pick <file>...", "back", "show", "quit" (end of
+// input quits too). Like the system it pauses, stops, restarts and resumes the screens it covers and
+// uncovers, hands results back, brings an open singleTask screen back, and runs the services started.
 package stub.host;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -13,8 +17,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cc.culture.MainActivity;
+import com.donkingliang.imageselector.ImageSelectorActivity;
+import com.luck.picture.lib.PictureSelectorActivity;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -24,69 +31,188 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp")
 public class AppStart {
 
     public static void main(String[] args) {
-        stub.server.StubServers.ensureStarted();
+        stub.server.StubServers.ensureStarted().printAddresses();
         Result result = new JUnitCore().run(AppStart.class);
         for (Failure failure : result.getFailures())
             System.out.println(failure.getTrace());
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
-    @Test
-    public void run() throws Exception {
-        Deque<Activity> screens = new ArrayDeque<>();
-        screens.push(Robolectric.buildActivity(MainActivity.class).setup().get());
-        settle(screens);
-        show(screens.peek());
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
-        for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
-            String[] words = line.trim().split("\\s+", 2);
-            Activity activity = screens.peek();
-            if (words[0].equals("click") && words.length == 2) {
-                View view = find(activity.getWindow().getDecorView(), words[1]);
-                if (view == null) System.out.println("no visible view " + words[1]);
-                else view.performClick();
-            } else if (words[0].equals("type") && words.length == 2 && words[1].contains(" ")) {
-                String[] idText = words[1].split(" ", 2);
-                View view = find(activity.getWindow().getDecorView(), idText[0]);
-                if (view instanceof TextView) ((TextView) view).setText(idText[1]);
-                else System.out.println("no visible text field " + idText[0]);
-            } else if (words[0].equals("back")) {
-                activity.onBackPressed();
-            }
-            settle(screens);
-            if (screens.isEmpty()) break;
-            show(screens.peek());
+    /** An open screen: its controller, the intent that started it and the request code it answers. */
+    private static final class Screen {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final int requestCode;
+
+        Screen(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
+            this.controller = controller;
+            this.intent = intent;
+            this.requestCode = requestCode;
+        }
+
+        Activity activity() {
+            return controller.get();
         }
     }
 
-    /** Lets the main thread and the HTTP answers run, opens the screens that were started and
-     * drops the ones that finished, as the system would. */
-    private static void settle(Deque<Activity> screens) throws Exception {
+    private final Deque<Screen> screens = new ArrayDeque<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private int startId, toastsShown;
+
+    @Test
+    public void run() throws Exception {
+        screens.push(new Screen(Robolectric.buildActivity(MainActivity.class).setup(), null, -1));
+        settle();
+        show(screens.peek().activity());
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+        for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
+            String[] words = line.trim().split("\\s+", 2);
+            Activity activity = screens.peek().activity();
+            if (words[0].equals("click") && words.length == 2) {
+                String[] target = words[1].split("\\s+");
+                boolean indexed = target.length == 2 && target[1].matches("\\d+");
+                int nth = indexed ? Integer.parseInt(target[1]) : 1;
+                List<View> found = new ArrayList<>();
+                find(activity.getWindow().getDecorView(), indexed ? target[0] : words[1], found);
+                if (nth < 1 || found.size() < nth) System.out.println("no visible view " + words[1]);
+                else tap(found.get(nth - 1));
+            } else if (words[0].equals("type") && words.length == 2 && words[1].contains(" ")) {
+                String[] idText = words[1].split(" ", 2);
+                List<View> found = new ArrayList<>();
+                find(activity.getWindow().getDecorView(), idText[0], found);
+                if (!found.isEmpty() && found.get(0) instanceof TextView) ((TextView) found.get(0)).setText(idText[1]);
+                else System.out.println("no visible text field " + idText[0]);
+            } else if (words[0].equals("pick") && words.length == 2) {
+                List<String> files = new ArrayList<>();
+                for (String name : words[1].split("\\s+")) files.add(new File(name).getAbsolutePath());
+                if (activity instanceof ImageSelectorActivity) ((ImageSelectorActivity) activity).pick(files);
+                else if (activity instanceof PictureSelectorActivity) ((PictureSelectorActivity) activity).pick(files);
+                else System.out.println("no picker open");
+            } else if (words[0].equals("back")) {
+                activity.onBackPressed();
+            }
+            settle();
+            if (screens.isEmpty()) break;
+            show(screens.peek().activity());
+        }
+    }
+
+    /** Lets the main thread and the HTTP answers run, and does what the system would: opens the
+     * screens that were started, runs the services, and closes the screens that finished. */
+    private void settle() throws Exception {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
-            if (!screens.isEmpty()) draw(screens.peek());
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next == null && !screens.isEmpty()) next = shadowOf(screens.peek()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                screens.push(Robolectric.buildActivity(type, next).setup().get());
+            if (screens.isEmpty()) return;
+            draw(screens.peek().activity());
+            runServices();
+            ShadowActivity.IntentForResult next = shadowOf(screens.peek().activity()).getNextStartedActivityForResult();
+            if (next != null && next.intent.getComponent() != null) open(next.intent, next.requestCode);
+            closeFinished();
+        }
+    }
+
+    /** Starts a screen over the current one; a singleTask screen that is open comes back instead. */
+    private void open(Intent intent, int requestCode) throws Exception {
+        ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0);
+        Screen below = screens.peek();
+        if (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+            for (Screen open : screens)
+                if (open.activity().getClass().getName().equals(intent.getComponent().getClassName())) {
+                    below.controller.pause();
+                    if (open == below) {
+                        open.controller.newIntent(intent).resume();
+                        return;
+                    }
+                    while (screens.peek() != open) {
+                        Screen above = screens.pop();
+                        if (above != below) above.controller.destroy();
+                    }
+                    open.controller.newIntent(intent).restart().resume();
+                    below.controller.stop().destroy();
+                    return;
+                }
+        }
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        below.controller.pause();
+        Screen started = new Screen(Robolectric.buildActivity(type, intent).setup(), intent, requestCode);
+        below.controller.stop();
+        screens.push(started);
+    }
+
+    /** Destroys the screens that finished; the one that comes back on top gets the result it asked
+     * for, and is restarted and resumed. */
+    private void closeFinished() {
+        Screen top = screens.peek();
+        for (Iterator<Screen> it = screens.iterator(); it.hasNext(); ) {
+            Screen screen = it.next();
+            if (screen != top && screen.activity().isFinishing()) {
+                it.remove();
+                screen.controller.destroy();
             }
-            while (!screens.isEmpty() && screens.peek().isFinishing())
-                screens.pop();
+        }
+        while (!screens.isEmpty() && screens.peek().activity().isFinishing()) {
+            Screen done = screens.pop();
+            done.controller.pause();
+            Screen back = screens.peek();
+            if (back != null) {
+                back.controller.restart();
+                if (done.requestCode >= 0)
+                    shadowOf(back.activity()).receiveResult(done.intent, shadowOf(done.activity()).getResultCode(), shadowOf(done.activity()).getResultIntent());
+                back.controller.resume();
+            }
+            done.controller.stop().destroy();
+        }
+    }
+
+    /** Creates a started service and hands it each start; a stopped service is destroyed. */
+    private void runServices() throws Exception {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        for (Intent intent; (intent = app.getNextStartedService()) != null; ) {
+            if (intent.getComponent() == null) continue;
+            String name = intent.getComponent().getClassName();
+            ServiceController<? extends Service> service = services.get(name);
+            if (service == null) {
+                service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+                services.put(name, service);
+            }
+            service.withIntent(intent).startCommand(0, ++startId);
+        }
+        for (Intent intent; (intent = app.getNextStoppedService()) != null; )
+            if (intent.getComponent() != null && services.containsKey(intent.getComponent().getClassName()))
+                services.remove(intent.getComponent().getClassName()).destroy();
+        for (Iterator<ServiceController<? extends Service>> it = services.values().iterator(); it.hasNext(); ) {
+            ServiceController<? extends Service> service = it.next();
+            if (shadowOf(service.get()).isStoppedBySelf()) {
+                it.remove();
+                service.destroy();
+            }
         }
     }
 
@@ -97,7 +223,14 @@ public class AppStart {
             decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
-    private static void show(Activity activity) {
+    private void show(Activity activity) {
+        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toastsShown < toasts.size(); toastsShown++) {
+            View view = toasts.get(toastsShown).getView();
+            TextView message = view == null ? null : (TextView) view.findViewById(android.R.id.message);
+            Object text = message != null ? message.getText() : ReflectionHelpers.getField(toasts.get(toastsShown), "mText");
+            System.out.println("toast \"" + text + "\"");
+        }
         System.out.println("== " + activity.getClass().getSimpleName());
         print(activity.getWindow().getDecorView(), "");
     }
@@ -114,15 +247,21 @@ public class AppStart {
                 print(((ViewGroup) view).getChildAt(i), indent + "  ");
     }
 
-    private static View find(View view, String id) {
-        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) return null;
-        if (id.equals(name(view))) return view;
+    /** A tap lands on the view, or on the nearest one around it that takes taps. */
+    private static void tap(View view) {
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    /** Collects the visible views with this id, or with this text when they have no id. */
+    private static void find(View view, String target, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) return;
+        String id = name(view);
+        if (target.equals(id) || id.isEmpty() && view instanceof TextView && target.equals(((TextView) view).getText().toString().trim()))
+            found.add(view);
         if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) return found;
-            }
-        return null;
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                find(((ViewGroup) view).getChildAt(i), target, found);
     }
 
     private static String name(View view) {

@@ -85,10 +85,13 @@ public final class StubServers {
     public static void main(String[] args) throws IOException {
         int[] p = {7080, 30000, 7081};
         for (int k = 0; k < Math.min(3, args.length); k++) p[k] = Integer.parseInt(args[k]);
-        StubServers s = start(p[0], p[1], p[2]);
-        System.out.println("HTTP API      http://127.0.0.1:" + s.httpPort + "/");
-        System.out.println("upload store  http://127.0.0.1:" + s.storePort + "/ (bucket " + UploadStore.BUCKET + ")");
-        System.out.println("push server   udp 127.0.0.1:" + s.pushPort);
-        System.out.println("app settings  -Dcc.host=127.0.0.1 -Dcc.http.port=" + s.httpPort + " -Dcc.push.port=" + s.pushPort);
+        start(p[0], p[1], p[2]).printAddresses();
+    }
+
+    public void printAddresses() {
+        System.out.println("HTTP API      http://127.0.0.1:" + httpPort + "/");
+        System.out.println("upload store  http://127.0.0.1:" + storePort + "/ (bucket " + UploadStore.BUCKET + ")");
+        System.out.println("push server   udp 127.0.0.1:" + pushPort);
+        System.out.println("app settings  -Dcc.host=127.0.0.1 -Dcc.http.port=" + httpPort + " -Dcc.push.port=" + pushPort);
     }
 }

@@ -27,10 +27,18 @@ public class CenterPopupView extends BasePopupView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // a positive maxWidth caps the content's width
-        if (popupInfo.maxWidth > 0 && getChildCount() > 0 && getChildAt(0).getMeasuredWidth() > popupInfo.maxWidth) {
-            getChildAt(0).measure(MeasureSpec.makeMeasureSpec(popupInfo.maxWidth, MeasureSpec.EXACTLY),
-                    MeasureSpec.makeMeasureSpec(getChildAt(0).getMeasuredHeight(), MeasureSpec.EXACTLY));
+        if (popupInfo.maxWidth == ViewGroup.LayoutParams.MATCH_PARENT || getChildCount() == 0) {
+            return;
+        }
+        // a positive maxWidth caps the content's width; a layout that asks for its parent's width
+        // gets maxWidth, or without one four fifths of the screen
+        ViewGroup content = (ViewGroup) getChildAt(0);
+        int width = popupInfo.maxWidth > 0 ? popupInfo.maxWidth : getMeasuredWidth() * 4 / 5;
+        boolean fill = content.getChildCount() > 0
+                && content.getChildAt(0).getLayoutParams().width == ViewGroup.LayoutParams.MATCH_PARENT;
+        if (fill || popupInfo.maxWidth > 0 && content.getMeasuredWidth() > width) {
+            content.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.AT_MOST));
         }
     }
 }
