@@ -16,7 +16,7 @@ import com.welvano.protocol.udp.push.face.Receive;
 import java.net.InetSocketAddress;
 
 /**
- * Keeps the signed-in user's push channel: registers the user with the push server over UDP and
+ * Keeps the push channel: opens it once, registers the signed-in user on each start over UDP and
  * posts each message's payload ("1" notice, "2" comment, "3" like, "4" signed in elsewhere) as
  * EVENT_CODE_APP_MAIN_PUSH.
  */
@@ -45,20 +45,21 @@ public class MyService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (client == null) {
-            final String userId = "" + UserDao.getInstance().getUerId();
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    try {
-                        client = UDPPushClient.run(CCApi.HOST_NAME, CCApi.PUSH_PORT, userId, receive, 0);
+        final String userId = "" + UserDao.getInstance().getUerId();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    synchronized (MyService.this) {
+                        if (client == null)
+                            client = UDPPushClient.run(CCApi.HOST_NAME, CCApi.PUSH_PORT, userId, receive, 0);
                         client.send("register", userId);
-                    } catch (Exception e) {
-                        Log.e(TAG, "push channel not opened", e);
                     }
+                } catch (Exception e) {
+                    Log.e(TAG, "push channel not opened", e);
                 }
-            }).start();
-        }
+            }
+        }).start();
         return START_STICKY;
     }
 

@@ -433,8 +433,6 @@ public class CCApi {
     {
         String url=BASE_URL+"/course-user-work-info/getUserWorkList";
         Params params=new Params();
-        params.setCourseId(courseId);
-        params.setChapterId(chapterId);
         params.setPage(page);
         params.setPageSize(pageSize);
         OkHttpUtils.getInstance().postJson(context,url,params,handler);

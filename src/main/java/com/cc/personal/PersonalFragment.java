@@ -200,6 +200,8 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
             }
         });
         mTvSignature.setText("");
+        mTvPhone.setText("");
+        mTvJoinCode.setText("");
         mImgPersonalPic.setImageResource(R.mipmap.cc_logo);
         // This listener is only set in the logged-out state and is never removed, so it checks
         // login again when tapped.

@@ -94,6 +94,14 @@ public class MainActivityTest {
         assertFalse(UserDao.getInstance().hasUserInfo());
         assertEquals("", CCApi.getAccessToken());
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService() != null);
+
+        // another user signed in next is registered on the next start and gets pushes
+        Ui.signIn();
+        int next = UserDao.getInstance().getUerId();
+        service.startCommand(0, 2);
+        Ui.await(() -> StubServers.ensureStarted().push.address(next));
+        StubServers.ensureStarted().push.push(next, "3");
+        Ui.await(() -> pushes.contains("3"));
     }
 
     @Test

@@ -357,6 +357,11 @@ public class PersonalTest {
         assertTrue(saved.length == 1 && saved[0].length() > 0);
         click(qr, R.id.iv_qr_close);
         assertFalse(qr.isShow());
+
+        // signed out, the tab shown again keeps none of the user's details
+        click(start(PersonSettingActivity.class), R.id.btn_exit);
+        tab.onVisible();
+        assertEquals("", text(root, R.id.tv_phone) + text(root, R.id.tv_join_code));
     }
 
     @Test
@@ -623,15 +628,6 @@ public class PersonalTest {
         assertEquals("http://127.0.0.1/w-a.png", ReflectionHelpers.getField(popup(study, ImageViewerPopupView.class), "url"));
         click(row, R.id.linaer_source);
         assertTrue(shows(study, "您是0分哦！要加油啊！"));
-        // the stand-in has no way to grade a work: the row is marked as graded here
-        Data work = (Data) ((com.chad.library.adapter.base.BaseQuickAdapter) rows.getAdapter()).getItem(0);
-        work.setWorkScore(85);
-        work.setWorkScores("[80,90,85]");
-        click(row, R.id.linaer_source);
-        Intent score = nextStarted(study);
-        assertEquals(CollegeWorkSourcesActivity.class.getName(), score.getComponent().getClassName());
-        assertEquals(85, score.getIntExtra("score", 0));
-        assertEquals("[80,90,85]", score.getStringExtra("workScores"));
 
         ARouter.getInstance().build("/personal/PersonalInstituteBookActivity").navigation();
         assertEquals(PersonalInstituteBookActivity.class.getName(), nextStarted(study).getComponent().getClassName());
@@ -640,6 +636,18 @@ public class PersonalTest {
         waitUntil(() -> grid.getAdapter().getItemCount() == 1);
         list(book.getWindow().getDecorView(), R.id.recy_institute_book).findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(shows(book, "您是0分哦！要加油啊！"));
+
+        // the seeded user's scored work (course 1) is listed and opens the score screen
+        signIn("13800000001");
+        PersonalMyStudyActivity seeded = start(PersonalMyStudyActivity.class);
+        RecyclerView works = seeded.findViewById(R.id.recyclerView);
+        waitUntil(() -> works.getAdapter().getItemCount() > 0);
+        int oldest = works.getAdapter().getItemCount() - 1;
+        click(list(seeded.getWindow().getDecorView(), R.id.recyclerView).findViewHolderForAdapterPosition(oldest).itemView, R.id.linaer_source);
+        Intent score = nextStarted(seeded);
+        assertEquals(CollegeWorkSourcesActivity.class.getName(), score.getComponent().getClassName());
+        assertEquals(85, score.getIntExtra("score", 0));
+        assertEquals("[80,90,85]", score.getStringExtra("workScores"));
     }
 
     static <T extends Fragment> T page(FragmentActivity activity, Class<T> type) {

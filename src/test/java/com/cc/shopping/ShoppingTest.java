@@ -108,6 +108,10 @@ public class ShoppingTest {
         Intent order = next(cart);
         assertEquals(ShoppingWriteOrderActivity.class.getName(), order.getComponent().getClassName());
         assertTrue(order.getStringExtra("orderList").contains("\"productId\":" + first.getProductId()));
+
+        int rows = count(list);
+        for (int n = stepper.getCurrentCount(); n > 0; n--) stepper.findViewById(AmountView.ID_MINUS).performClick();
+        assertEquals(rows - 1, count(list));
     }
 
     @Test

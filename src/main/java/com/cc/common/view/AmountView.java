@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * A quantity stepper: minus, count, plus. The count stays between 1 and the storage limit; each
+ * A quantity stepper: minus, count, plus. The count stays between 0 and the storage limit; each
  * step tells the listener which button moved it (its id: 10854 plus, 10855 minus) and the new count.
  */
 public class AmountView extends LinearLayout implements View.OnClickListener {
@@ -71,7 +71,7 @@ public class AmountView extends LinearLayout implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int i = v.getId();
-        if (i == ID_MINUS && amount > 1) {
+        if (i == ID_MINUS && amount > 0) {
             amount--;
         } else if (i == ID_PLUS && amount < goods_storage) {
             amount++;
