@@ -1,27 +1,37 @@
 // Host stand-in: starts the app here as Android would, with Robolectric as the device. It starts the
 // server stand-ins (stub.server), then the Application and the launcher activity (MainActivity),
-// prints what the screen shows (each view on screen, with its id and text), and takes commands from standard
-// input: "click <id or text> [n]", "type <id> <text>", "pick <file>...", "back", "show", "quit" (end of
-// input quits too). Like the system it pauses, stops, restarts and resumes the screens it covers and
-// uncovers, hands results back, brings an open singleTask screen back, and runs the services started.
+// prints what the screen shows (each view on screen, with its id and text, and the dialogs over it), and takes
+// commands from standard input: "click <id, text or class> [n]", "type <id> <text>", "pick <file>...",
+// "refresh <id> [n]", "more <id> [n]", "scroll <id> [n]", "drag <id> <dx> <dy>", "back", "show", "quit" (end
+// of input quits too). Like the system it pauses, stops, restarts and resumes the screens it covers and
+// uncovers, hands results back, brings an open singleTask screen back, runs the services started, and
+// answers permission requests as a user who taps Allow.
 package stub.host;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cc.culture.MainActivity;
 import com.donkingliang.imageselector.ImageSelectorActivity;
 import com.luck.picture.lib.PictureSelectorActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -36,6 +46,8 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
@@ -44,6 +56,7 @@ import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -53,7 +66,7 @@ import java.util.Map;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h780dp")
+@Config(qualifiers = "w360dp-h780dp-xxhdpi")
 public class AppStart {
 
     public static void main(String[] args) {
@@ -84,9 +97,12 @@ public class AppStart {
     private final Deque<Screen> screens = new ArrayDeque<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private int startId, toastsShown;
+    private ShadowActivity.PermissionsRequest answered;
+    private Bitmap frame;
 
     @Test
     public void run() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         screens.push(new Screen(Robolectric.buildActivity(MainActivity.class).setup(), null, -1));
         settle();
         show(screens.peek().activity());
@@ -94,20 +110,27 @@ public class AppStart {
         for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
             String[] words = line.trim().split("\\s+", 2);
             Activity activity = screens.peek().activity();
+            Dialog dialog = dialogs(activity).isEmpty() ? null : dialogs(activity).get(0);
+            View view = words.length == 2 && words[0].matches("click|refresh|more|scroll") ? nth(activity, words[1]) : null;
             if (words[0].equals("click") && words.length == 2) {
-                String[] target = words[1].split("\\s+");
-                boolean indexed = target.length == 2 && target[1].matches("\\d+");
-                int nth = indexed ? Integer.parseInt(target[1]) : 1;
-                List<View> found = new ArrayList<>();
-                find(activity.getWindow().getDecorView(), indexed ? target[0] : words[1], found);
-                if (nth < 1 || found.size() < nth) System.out.println("no visible view " + words[1]);
-                else tap(found.get(nth - 1));
+                if (view != null) tap(view);
             } else if (words[0].equals("type") && words.length == 2 && words[1].contains(" ")) {
                 String[] idText = words[1].split(" ", 2);
-                List<View> found = new ArrayList<>();
-                find(activity.getWindow().getDecorView(), idText[0], found);
+                List<View> found = find(activity, idText[0]);
                 if (!found.isEmpty() && found.get(0) instanceof TextView) ((TextView) found.get(0)).setText(idText[1]);
                 else System.out.println("no visible text field " + idText[0]);
+            } else if (words[0].matches("refresh|more") && view instanceof SmartRefreshLayout) {
+                if (words[0].equals("refresh")) ((SmartRefreshLayout) view).autoRefresh();
+                else ((SmartRefreshLayout) view).autoLoadMore();
+            } else if (words[0].equals("scroll") && view != null) {
+                if (view instanceof AbsListView) ((AbsListView) view).scrollListBy(view.getHeight());
+                else view.scrollBy(0, view.getHeight());
+            } else if (words[0].equals("drag") && words.length == 2 && words[1].matches("\\S+ -?\\d+ -?\\d+")) {
+                String[] idMove = words[1].split(" ");
+                List<View> found = find(activity, idMove[0]);
+                float density = activity.getResources().getDisplayMetrics().density;
+                if (found.isEmpty()) System.out.println("no visible view " + idMove[0]);
+                else drag(found.get(0), Integer.parseInt(idMove[1]) * density, Integer.parseInt(idMove[2]) * density);
             } else if (words[0].equals("pick") && words.length == 2) {
                 List<String> files = new ArrayList<>();
                 for (String name : words[1].split("\\s+")) files.add(new File(name).getAbsolutePath());
@@ -115,7 +138,8 @@ public class AppStart {
                 else if (activity instanceof PictureSelectorActivity) ((PictureSelectorActivity) activity).pick(files);
                 else System.out.println("no picker open");
             } else if (words[0].equals("back")) {
-                activity.onBackPressed();
+                if (dialog != null) dialog.onBackPressed();
+                else activity.onBackPressed();
             }
             settle();
             if (screens.isEmpty()) break;
@@ -132,6 +156,7 @@ public class AppStart {
             if (screens.isEmpty()) return;
             draw(screens.peek().activity());
             runServices();
+            allowPermissions(screens.peek().activity());
             ShadowActivity.IntentForResult next = shadowOf(screens.peek().activity()).getNextStartedActivityForResult();
             if (next != null && next.intent.getComponent() != null) open(next.intent, next.requestCode);
             closeFinished();
@@ -216,11 +241,34 @@ public class AppStart {
         }
     }
 
+    /** Answers the screen's newest permission request as a user who taps Allow. */
+    private void allowPermissions(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null || request == answered) return;
+        answered = request;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        System.out.println("allowed " + String.join(", ", request.requestedPermissions));
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    /** The dialogs showing over the screen, the newest first. */
+    private static List<Dialog> dialogs(Activity activity) {
+        List<Dialog> showing = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs())
+            if (dialog.isShowing() && (dialog.getOwnerActivity() == null || dialog.getOwnerActivity() == activity))
+                showing.add(0, dialog);
+        return showing;
+    }
+
     /** Draws a frame, as the screen would: scrolls and page changes move on while drawn. */
-    private static void draw(Activity activity) {
+    private void draw(Activity activity) {
         View decor = activity.getWindow().getDecorView();
-        if (decor.getWidth() > 0 && decor.getHeight() > 0)
-            decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+        if (decor.getWidth() <= 0 || decor.getHeight() <= 0) return;
+        if (frame == null || frame.getWidth() != decor.getWidth() || frame.getHeight() != decor.getHeight())
+            frame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(frame));
     }
 
     private void show(Activity activity) {
@@ -228,18 +276,22 @@ public class AppStart {
         for (; toastsShown < toasts.size(); toastsShown++) {
             View view = toasts.get(toastsShown).getView();
             TextView message = view == null ? null : (TextView) view.findViewById(android.R.id.message);
-            Object text = message != null ? message.getText() : ReflectionHelpers.getField(toasts.get(toastsShown), "mText");
+            Object text = message != null ? message.getText() : ReflectionHelpers.getField(shadowOf(toasts.get(toastsShown)), "text");
             System.out.println("toast \"" + text + "\"");
         }
         System.out.println("== " + activity.getClass().getSimpleName());
         print(activity.getWindow().getDecorView(), "");
+        for (Dialog dialog : dialogs(activity)) {
+            System.out.println("== Dialog");
+            print(dialog.getWindow().getDecorView(), "");
+        }
     }
 
     private static void print(View view, String indent) {
         if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) return;
         String id = name(view);
         String text = view instanceof TextView ? ((TextView) view).getText().toString().trim() : "";
-        if (!id.isEmpty() || !text.isEmpty())
+        if (!id.isEmpty() || !text.isEmpty() || view.isClickable())
             System.out.println(indent + view.getClass().getSimpleName() + (id.isEmpty() ? "" : " #" + id)
                     + (text.isEmpty() ? "" : " \"" + text.replace('\n', ' ') + "\""));
         if (view instanceof ViewGroup)
@@ -247,17 +299,62 @@ public class AppStart {
                 print(((ViewGroup) view).getChildAt(i), indent + "  ");
     }
 
-    /** A tap lands on the view, or on the nearest one around it that takes taps. */
+    /** A tap lands on the view, or on the nearest one around it that takes taps; on a list's row it
+     * is the list's item click. */
     private static void tap(View view) {
-        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            view = (View) view.getParent();
+        }
         view.performClick();
     }
 
-    /** Collects the visible views with this id, or with this text when they have no id. */
+    /** Presses on the view's middle, moves by dx, dy pixels in steps and lifts, through its window. */
+    private static void drag(View view, float dx, float dy) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        View window = view.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++)
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 20, MotionEvent.ACTION_MOVE, x + dx * step / 10, y + dy * step / 10, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 220, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+    }
+
+    /** The n-th view that "click" names ("<id, text or class> [n]", n from 1). */
+    private View nth(Activity activity, String words) {
+        String[] target = words.split("\\s+");
+        boolean indexed = target.length >= 2 && target[target.length - 1].matches("\\d+");
+        int nth = indexed ? Integer.parseInt(target[target.length - 1]) : 1;
+        List<View> found = find(activity, indexed ? words.substring(0, words.lastIndexOf(' ')).trim() : words);
+        if (nth >= 1 && found.size() >= nth) return found.get(nth - 1);
+        System.out.println("no visible view " + words);
+        return null;
+    }
+
+    /** The visible views so named in the dialogs over the screen, then on the screen. */
+    private static List<View> find(Activity activity, String target) {
+        List<View> found = new ArrayList<>();
+        for (Dialog dialog : dialogs(activity)) find(dialog.getWindow().getDecorView(), target, found);
+        find(activity.getWindow().getDecorView(), target, found);
+        return found;
+    }
+
+    /** Collects the visible views with this id, with this text when they have no id of the app's own, or
+     * with this class name when they take taps and have neither. */
     private static void find(View view, String target, List<View> found) {
         if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) return;
         String id = name(view);
-        if (target.equals(id) || id.isEmpty() && view instanceof TextView && target.equals(((TextView) view).getText().toString().trim()))
+        String text = view instanceof TextView ? ((TextView) view).getText().toString().trim() : "";
+        boolean ownId = !id.isEmpty() && !id.startsWith("android:");
+        if (target.equals(id) || !ownId && target.equals(text)
+                || id.isEmpty() && text.isEmpty() && view.isClickable() && target.equals(view.getClass().getSimpleName()))
             found.add(view);
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
@@ -267,7 +364,8 @@ public class AppStart {
     private static String name(View view) {
         if (view.getId() == View.NO_ID) return "";
         try {
-            return view.getResources().getResourceEntryName(view.getId());
+            String name = view.getResources().getResourceEntryName(view.getId());
+            return "android".equals(view.getResources().getResourcePackageName(view.getId())) ? "android:" + name : name;
         } catch (RuntimeException e) {
             return "";
         }
