@@ -110,7 +110,7 @@ public class AppStart {
         for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
             String[] words = line.trim().split("\\s+", 2);
             Activity activity = screens.peek().activity();
-            Dialog dialog = dialogs(activity).isEmpty() ? null : dialogs(activity).get(0);
+            List<Dialog> dialogs = dialogs(activity);
             View view = words.length == 2 && words[0].matches("click|refresh|more|scroll") ? nth(activity, words[1]) : null;
             if (words[0].equals("click") && words.length == 2) {
                 if (view != null) tap(view);
@@ -138,7 +138,7 @@ public class AppStart {
                 else if (activity instanceof PictureSelectorActivity) ((PictureSelectorActivity) activity).pick(files);
                 else System.out.println("no picker open");
             } else if (words[0].equals("back")) {
-                if (dialog != null) dialog.onBackPressed();
+                if (!dialogs.isEmpty()) dialogs.get(0).onBackPressed();
                 else activity.onBackPressed();
             }
             settle();
