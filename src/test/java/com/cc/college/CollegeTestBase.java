@@ -11,11 +11,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cc.data.bean.Data;
-import com.cc.data.bean.DataBean;
 import com.cc.data.bean.Params;
 import com.cc.data.db.UserDao;
 import com.cc.http.CCApi;
 import com.cc.http.callback.DataBeanResponseHandler;
+import com.cc.login.Ui;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
@@ -88,20 +88,7 @@ abstract class CollegeTestBase {
 
     /** Sends a request and waits for its answer's data. */
     static <T> T call(Request request) {
-        DataBean[] got = new DataBean[1];
-        request.send(app(), new DataBeanResponseHandler() {
-            @Override
-            public void onSuccess(int statusCode, DataBean response) {
-                got[0] = response;
-            }
-
-            @Override
-            public void onFailure(int statusCode, Exception e) {
-                throw new AssertionError(e);
-            }
-        });
-        await(() -> got[0] != null);
-        return (T) got[0].getData();
+        return (T) Ui.call(h -> request.send(app(), h)).getData();
     }
 
     /** Runs the main looper until the condition holds (HTTP answers come from other threads). */

@@ -21,6 +21,7 @@ import com.cc.data.db.UserDao;
 import com.cc.home.sign.DateUtil;
 import com.cc.http.CCApi;
 import com.cc.http.callback.DataBeanResponseHandler;
+import com.cc.login.Ui;
 import com.dueeeke.videoplayer.player.VideoView;
 import com.lxj.xpopup.XPopup;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -81,21 +82,9 @@ public class HomeTest {
     }
 
     /** One CCApi call, waited for. */
+    @SuppressWarnings("unchecked")
     static DataBean call(Consumer<DataBeanResponseHandler> request) {
-        DataBean[] answer = new DataBean[1];
-        request.accept(new DataBeanResponseHandler() {
-            @Override
-            public void onSuccess(int statusCode, DataBean response) {
-                answer[0] = response;
-            }
-
-            @Override
-            public void onFailure(int statusCode, Exception error) {
-                throw new AssertionError(error);
-            }
-        });
-        waitUntil(() -> answer[0] != null);
-        return answer[0];
+        return Ui.call(request::accept);
     }
 
     /** Signs in as the login screen does: SMS code, login, token, UserDao. */

@@ -33,7 +33,6 @@ import com.cc.common.eventbus.EventMessage;
 import com.cc.common.oss.OSSConfig;
 import com.cc.common.utils.ArouterFragmentUtils;
 import com.cc.common.view.web.WebViewActivity;
-import com.cc.data.bean.AccessCredentialBean;
 import com.cc.data.bean.Data;
 import com.cc.data.bean.DataBean;
 import com.cc.data.db.UserDao;
@@ -158,17 +157,6 @@ public class PersonalTest {
         CCApi.setAccessToken(user.getAccessToken());
         requests.run();
         CCApi.setAccessToken(own);
-    }
-
-    static void ossCredential() {
-        Data data = (Data) call(h -> CCApi.getInstance().credential(null, "images", h)).getData();
-        AccessCredentialBean c = data.getAccessCredential();
-        OSSConfig.BUCKET_NAME = data.getBucketName();
-        OSSConfig.OSS_ENDPOINT = data.getEndPoint();
-        OSSConfig.OSS_BUCKET_DOMAIN = data.getBucketDomain();
-        OSSConfig.OSS_ACCESS_KEY_ID = c.getAccessKeyId();
-        OSSConfig.OSS_ACCESS_KEY_SECRET = c.getAccessKeySecret();
-        OSSConfig.OSS_SECURITY_TOKEN = c.getSecurityToken();
     }
 
     static <T extends Activity> T start(Class<T> type) {
@@ -398,7 +386,7 @@ public class PersonalTest {
     @Test
     public void editProfileUploadsThePhotoAndSavesNameAndSignature() throws IOException {
         signIn(register());
-        ossCredential();
+        Ui.ossCredential();
         PersonalEditInfoActivity screen = start(PersonalEditInfoActivity.class);
         String seeded = ReflectionHelpers.getField(screen, "picUrl");
         click(screen, R.id.pic);
@@ -449,7 +437,7 @@ public class PersonalTest {
     @Test
     public void agentApplicationShowsItsStatusAndSubmitsWithThreePhotos() throws IOException {
         signIn(register());
-        ossCredential();
+        Ui.ossCredential();
         PersonalAgentActivity screen = start(PersonalAgentActivity.class);
         waitUntil(() -> "您还没有提交代理申请，请填写资料".equals(toast()));
         assertTrue(shows(screen, "您还没有提交代理申请，请填写资料"));
@@ -526,7 +514,7 @@ public class PersonalTest {
     @Test
     public void customerServiceChatLoadsForTheUserAndSendsAPicture() throws IOException {
         Data user = signIn(register());
-        ossCredential();
+        Ui.ossCredential();
         WebCallActivity screen = start(WebCallActivity.class);
         WebView web = find(screen.findViewById(R.id.container), WebView.class);
         java.util.Base64.Encoder b64 = java.util.Base64.getEncoder();
