@@ -104,7 +104,7 @@ public class AppStart {
     public void run() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         screens.push(new Screen(Robolectric.buildActivity(MainActivity.class).setup(), null, -1));
-        settle();
+        settle(20);
         show(screens.peek().activity());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
         for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
@@ -141,16 +141,18 @@ public class AppStart {
                 if (!dialogs.isEmpty()) dialogs.get(0).onBackPressed();
                 else activity.onBackPressed();
             }
-            settle();
+            // a line already waiting comes as fast as a finger: one round, and the screen after the last
+            boolean waiting = in.ready();
+            settle(waiting ? 1 : 20);
             if (screens.isEmpty()) break;
-            show(screens.peek().activity());
+            if (!waiting) show(screens.peek().activity());
         }
     }
 
     /** Lets the main thread and the HTTP answers run, and does what the system would: opens the
      * screens that were started, runs the services, and closes the screens that finished. */
-    private void settle() throws Exception {
-        for (int i = 0; i < 20; i++) {
+    private void settle(int rounds) throws Exception {
+        for (int i = 0; i < rounds; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
             if (screens.isEmpty()) return;
