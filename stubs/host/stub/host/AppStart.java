@@ -13,10 +13,10 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -110,7 +110,6 @@ public class AppStart {
         for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
             String[] words = line.trim().split("\\s+", 2);
             Activity activity = screens.peek().activity();
-            List<Dialog> dialogs = dialogs(activity);
             View view = words.length == 2 && words[0].matches("click|refresh|more|scroll") ? nth(activity, words[1]) : null;
             if (words[0].equals("click") && words.length == 2) {
                 if (view != null) tap(view);
@@ -138,6 +137,7 @@ public class AppStart {
                 else if (activity instanceof PictureSelectorActivity) ((PictureSelectorActivity) activity).pick(files);
                 else System.out.println("no picker open");
             } else if (words[0].equals("back")) {
+                List<Dialog> dialogs = dialogs(activity);
                 if (!dialogs.isEmpty()) dialogs.get(0).onBackPressed();
                 else activity.onBackPressed();
             }
