@@ -2,7 +2,7 @@
 // server stand-ins (stub.server), then the Application and the launcher activity (MainActivity),
 // prints what the screen shows (each view on screen, with its id and text, and the dialogs over it), and takes
 // commands from standard input: "click <id, text or class> [n]", "type <id> <text>", "pick <file>...",
-// "refresh <id> [n]", "more <id> [n]", "scroll <id> [n]", "drag <id> <dx> <dy>", "back", "show", "quit" (end
+// "refresh <id> [n]", "more <id> [n]", "scroll <id> [n]", "drag <id> <dx> <dy>", "fail [<path>...]", "back", "show", "quit" (end
 // of input quits too). Like the system it pauses, stops, restarts and resumes the screens it covers and
 // uncovers, hands results back, brings an open singleTask screen back, runs the services started, and
 // answers permission requests as a user who taps Allow.
@@ -136,6 +136,8 @@ public class AppStart {
                 if (activity instanceof ImageSelectorActivity) ((ImageSelectorActivity) activity).pick(files);
                 else if (activity instanceof PictureSelectorActivity) ((PictureSelectorActivity) activity).pick(files);
                 else System.out.println("no picker open");
+            } else if (words[0].equals("fail")) {
+                System.setProperty("stub.fail", words.length == 2 ? words[1] : "");
             } else if (words[0].equals("back")) {
                 List<Dialog> dialogs = dialogs(activity);
                 if (!dialogs.isEmpty()) dialogs.get(0).onBackPressed();

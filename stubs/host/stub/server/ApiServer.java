@@ -182,7 +182,11 @@ public class ApiServer implements HttpHandler {
             String token = ex.getRequestHeaders().getFirst("accessToken");
             Object answer;
             int status = 200;
-            if (fn == null) {
+            // for tries and tests of the app's failure paths (the host's "fail" command sets it)
+            if ((" " + System.getProperty("stub.fail", "") + " ").contains(" " + key + " ")) {
+                status = 500;
+                answer = envelope(500, "服务器错误", false, null);
+            } else if (fn == null) {
                 status = 404;
                 answer = envelope(404, "接口不存在", false, null);
             } else {
