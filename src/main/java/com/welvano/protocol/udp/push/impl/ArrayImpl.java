@@ -70,7 +70,7 @@ public class ArrayImpl implements GYP.Array{
 	public <T_> List<T_> asList(Object... arr) {
 		return $.Each.exec(arr, (i, v, e, r) -> {
 			if (v != null) {
-				if ($.Array.check(v) == null) {
+				if ($.Array.check(v) == null && !(v instanceof Collection)) {
 					r.add($.parseTo(v));
 				} else {
 					if (v instanceof Collection) {

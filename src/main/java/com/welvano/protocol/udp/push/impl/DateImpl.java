@@ -93,7 +93,7 @@ public class DateImpl implements GYP.Date {
         }
         if (month == 1) {
             // 闰年
-            return year % 4 == 0 ? 29 : 28;
+            return year % 4 == 0 && (year % 100 != 0 || year % 400 == 0) ? 29 : 28;
         } else {
             // 4、6、9、11月（下标3、5、8、10）为30天
             if (month == 3 || month == 5 || month == 8 || month == 10) {

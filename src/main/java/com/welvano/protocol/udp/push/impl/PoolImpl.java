@@ -31,9 +31,9 @@ public class PoolImpl<T> implements GYP.Pool<T> {
         if (this.poolConfig.IDLE_TIME > 0) $.Task.second(-1, this.poolConfig.IDLE_TIME, () -> {
             int flag = idle.size() - this.poolConfig.MAX_IDLE;
             if (flag > 0) {
-                // Trimmed objects are only removed from the queue; CLOSE is not called on them.
+                // Trimmed objects are removed from the queue and closed.
                 if (lastIdleNumber == idle.size()) $.Each.exec(flag, (index, stop) -> {
-                    idle.remove();
+                    this.poolConfig.CLOSE.exec(idle.remove());
                 });
             }
             lastIdleNumber = idle.size();
@@ -43,7 +43,7 @@ public class PoolImpl<T> implements GYP.Pool<T> {
     @Override
     public synchronized T get() {
         try {
-            if (idle.isEmpty()) {
+            while (idle.isEmpty()) {
                 if (active.size() < this.poolConfig.MAX) {
                     idle.add(this.poolConfig.CREATE.exec(this));
                 } else wait();

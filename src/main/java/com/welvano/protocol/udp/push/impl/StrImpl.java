@@ -16,7 +16,7 @@ public class StrImpl implements GYP.Str {
         ArrayDesc check = $.Array.check(obj);
         // Array elements are joined with commas, each formatted through this method recursively.
         if (check != null) return $.Each.exec($.Array.asList(obj), (index, value, stop, res_) -> {
-            if (value.equals(Class.class)) {//Class处理
+            if (Class.class.equals(value)) {//Class处理
                 String simpleName = ((Class<?>) obj).getSimpleName();//类型名称
                 String name = check.clazz.getName();//系统类型名称
                 // Removes the first two characters of the component name and keeps its package

@@ -24,8 +24,9 @@ class Task extends Thread{
         notify();
     }
 
-    public void close() {
+    public synchronized void close() {
         this.close = true;
+        notify();
     }
 
     /**

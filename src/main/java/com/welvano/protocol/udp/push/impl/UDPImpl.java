@@ -70,11 +70,8 @@ public class UDPImpl implements GYP.UDP {
             else nextLen = -1;
             // 1/2: first/following chunk; 126/127: last chunk, negative when a reply is expected
             msg[0] = (byte) (nextLen != -1 ? isFirst ? 1 : 2 : success.length == 0 ? isFirst ? 0x7e : 0x7f : isFirst ? 0x82 : 0x81);
-            byte[] bytes = Arrays.copyOf(data, len);
-            if (msg[0] > 0)
-                commonSend(socketAddress, msg, bytes);
-            else
-                trySend(bytes, count -> System.out.println("UDP发送流数据最后一次成功,尝试了: " + count + "次"), count -> System.out.println("UDP发送流数据最后一次失败,尝试了: " + count + "次"));
+            byte[] bytes = Arrays.copyOf(data, Math.max(len, 0));
+            commonSend(socketAddress, msg, bytes);
 
         }
     }
@@ -192,7 +189,7 @@ public class UDPImpl implements GYP.UDP {
                 } catch (SocketTimeoutException ignored) {
                 } catch (Exception e) {
                     e.printStackTrace();
-                    break;
+                    if (socket.isClosed()) break;
                 }
                 socket.close();//关闭监听
                 System.out.println("关闭监听主机:\t" + (hostName_ == null ? "\t自身" : hostName_) + "\t本地监听端口\t:" + listenPort);
@@ -266,9 +263,11 @@ public class UDPImpl implements GYP.UDP {
         int write(byte[] data) {
             if (data == null || data.length == 0) return -3;
             if (data[0] == endChar) return 0;
-            else if (data.length > 5 && data[4] == endChar) {
-                if($.Math.eqIN(data[0],(byte)-1,(byte)1,(byte)0x82,(byte)0x7e))
+            else if (data.length >= 5 && data[4] == endChar) {
+                if($.Math.eqIN(data[0],(byte)-1,(byte)1,(byte)0x82,(byte)0x7e)) {
                     queue.clear();
+                    end = null;
+                }
                 byte[] bytes = Arrays.copyOfRange(data, 5, data.length);
                 queue.add(bytes);
                 if ($.Math.eqIN(data[0], (byte) 0x81, (byte) 0x7f, (byte) 0x82, (byte) 0x7e))
