@@ -103,6 +103,33 @@ public class UDPPushTest {
         assertNull(serviceSide.messages.poll(300, TimeUnit.MILLISECONDS));
     }
 
+    @Test(timeout = 20000)
+    public void concurrentSendsEachWaitForTheirOwnAckAndListeningOutlivesAFailingReceiver() throws Exception {
+        Recorder serviceSide = new Recorder(), clientSide = new Recorder();
+        int port = freePort();
+        service = UDPPushService.run(port, serviceSide, 1);
+        serviceSide.ack = (flag, address) -> {
+            if (flag.equals("bad")) throw new IllegalStateException(flag);
+        };
+        client = UDPPushClient.run("127.0.0.1", port, "7", clientSide, 0);
+        clientSide.ack = (flag, address) -> {
+            if (clientSide.messages.size() == 2) client.send("a", "true");// 两条都到后只确认 a
+        };
+
+        client.send("bad", "1");
+        assertEquals("bad:1", serviceSide.messages.poll(5, TimeUnit.SECONDS));
+        client.send("login", "7");
+        assertEquals("login:7", serviceSide.messages.poll(5, TimeUnit.SECONDS));// 仍在监听
+        InetSocketAddress address = serviceSide.senders.poll();
+        service.send(address, "a", "x");
+        service.send(address, "b", "y");
+
+        Thread.sleep(2000);
+        assertTrue(serviceSide.logs.contains("a:true"));
+        assertTrue(serviceSide.logs.contains("b:false"));
+        assertNull(serviceSide.messages.poll(300, TimeUnit.MILLISECONDS));// 确认不交给 Receive
+    }
+
     @Test
     public void dataDealTransformRoundTrips() {
         byte[] plain = "1:通知 notice".getBytes(StandardCharsets.UTF_8);

@@ -10,6 +10,8 @@ import java.net.InetSocketAddress;
 import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 import java.util.Collection;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class UDPUtil {
 
@@ -18,7 +20,7 @@ public class UDPUtil {
     private final Receive receive;
     private final int timeout;
     private final ThreadUtil threadUtil;
-    private volatile StringBuffer message;
+    private final Set<String> message = ConcurrentHashMap.newKeySet();// 等待确认的消息
 
     public UDPUtil(DatagramSocket socket, DatagramPacket receivePacket, Receive receive, int timeout, ThreadUtil threadUtil) {
         this.socket = socket;
@@ -32,8 +34,7 @@ public class UDPUtil {
         threadUtil.runTimeOut(0, new RunThread<Boolean>() {
             @Override
             public Boolean run() throws Exception {
-                message = new StringBuffer();
-                message.append(msgFlag).append(":true");
+                message.add(msgFlag + ":true");
 
                 String m = msgFlag + ":" + msg;
                 byte[] bytes = m.getBytes(StandardCharsets.UTF_8);
@@ -43,7 +44,7 @@ public class UDPUtil {
                 for (int i = 0; i < (time <= 0 ? 1 : time); i++) socket.send(datagramPacket);// 发送数据
                 if (timeout == 0) return true;// 不处理确认
                 Thread.sleep(timeout * 1000);
-                if (message == null) return true;// 获取到确认
+                if (!message.remove(msgFlag + ":true")) return true;// 获取到确认
                 return null;// 未被确认
             }
 
@@ -61,13 +62,14 @@ public class UDPUtil {
         DatagramPacket datagramPacket = new DatagramPacket(encrypt, encrypt.length);// 创建传送包
         receive.log("发送数据:" + m);
         final InetSocketAddress[] inetSocketAddresses = socketAddress.toArray(new InetSocketAddress[socketAddress.size()]);
-        final int[] count = {0};
 
-        threadUtil.runInterval(0, new RunThread<Boolean>() {
+        threadUtil.runTimeOut(0, new RunThread<Boolean>() {
             @Override
             public Boolean run() throws Exception {
-                datagramPacket.setSocketAddress(inetSocketAddresses[count[0]++]);
-                socket.send(datagramPacket);
+                for (InetSocketAddress address : inetSocketAddresses) {
+                    datagramPacket.setSocketAddress(address);
+                    socket.send(datagramPacket);
+                }
                 return true;
             }
 
@@ -92,14 +94,12 @@ public class UDPUtil {
 
                     String result = new String(bytes, StandardCharsets.UTF_8);
                     receive.log("接收数据:" + result);
-                    if (message != null && result.equals(message.toString()))
-                        message = null;
-                    else
+                    if (!message.remove(result))
                         receive.receive(result, (InetSocketAddress) receivePacket.getSocketAddress());
                 } catch (SocketTimeoutException ignored) {
                 } catch (Exception e) {
                     e.printStackTrace();
-                    break;
+                    if (socket.isClosed()) break;
                 }
                 receive.log("关闭监听:\t" + msg);
                 return true;
