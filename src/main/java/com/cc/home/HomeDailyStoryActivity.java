@@ -91,8 +91,8 @@ public class HomeDailyStoryActivity extends BaseActivity implements View.OnClick
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // The page number advances before the request and is not rolled back on failure,
-                // so a failed load-more leaves page pointing past the last page actually shown.
+                // The page number advances before the request; a failed load-more rolls it back,
+                // so the next load-more asks for the same page again.
                 page++;
                 getDailyStory();
             }
@@ -144,6 +144,7 @@ public class HomeDailyStoryActivity extends BaseActivity implements View.OnClick
                 if (state == RefreshState.Refreshing) {
                     refreshLayout.finishRefresh(false);
                 } else if (state == RefreshState.Loading){
+                    page--;
                     refreshLayout.finishLoadMore(false);
                 } else {
                     refreshLayout.finishRefresh();

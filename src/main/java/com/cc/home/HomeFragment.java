@@ -331,9 +331,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
                     Log.d("66669999", "onSuccess: " + response);
                     Gson gson = new Gson();
-                    // A response whose data part is null leaves the badge at its current number.
+                    // An empty body or a null data part leaves the badge at its current number.
                     PushCountBean pushCountBean = gson.fromJson(response, PushCountBean.class);
-                    if (pushCountBean.getData() != null){
+                    if (pushCountBean != null && pushCountBean.getData() != null){
                         Log.d("66669999", "onSuccess: " +  pushCountBean.getData().getPushactive() + "------>" + pushCountBean.getData().getPushcomment() + "------>" + pushCountBean.getData().getPushhandle());
                         pushCountBean.getData().getPushactive();
 
@@ -476,9 +476,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     public void onPageSelected(int position) {
                         super.onPageSelected(position);
                         Log.d("ywq666", "setBannerData: " + bannerInfoList.get(position).getColValue());
-                        // Pages with an empty colour value keep the previous background, because
-                        // setBannerBg would fail to parse an empty string.
-                        if (bannerInfoList.get(position).getColValue().length() > 0) {
+                        // Pages with an empty or missing colour value keep the previous background,
+                        // because setBannerBg would fail to parse it.
+                        if (!TextUtils.isEmpty(bannerInfoList.get(position).getColValue())) {
                             String color = bannerInfoList.get(position).getColValue();
                             setBannerBg(color);
                         }
@@ -644,12 +644,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         Log.d("66669999", "onSuccess: " + response);
                         Gson gson = new Gson();
                         PushCountBean pushCountBean = gson.fromJson(response, PushCountBean.class);
-                        if (pushCountBean.getData() != null){
+                        if (pushCountBean != null && pushCountBean.getData() != null){
                             Log.d("66669999", "onSuccess: " +  pushCountBean.getData().getPushactive() + "------>" + pushCountBean.getData().getPushcomment() + "------>" + pushCountBean.getData().getPushhandle());
                             pushCountBean.getData().getPushactive();
 
-                            // This matches getIndexInfo: only pushactive sets the badge, and a
-                            // null data part leaves it unchanged.
+                            // This matches getIndexInfo: only pushactive sets the badge, and an
+                            // empty body or a null data part leaves it unchanged.
                             qBadgeView.setBadgeNumber(pushCountBean.getData().getPushactive());
 
                         }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.blankj.utilcode.util.ToastUtils;
 import com.aries.ui.view.title.TitleBarView;
 import com.cc.common.base.BaseActivity;
 import com.cc.home.adapter.HomeNoticeAdapter;
@@ -93,9 +94,11 @@ public class HomeNoticeAcitivity extends BaseActivity implements View.OnClickLis
                 //解析notice
                 Log.d("yyyuut", "onSuccess: "+response);
                 Gson gson = new Gson();
-                // A response with no data field gives a null list, and the size log just below
-                // then throws.
+                // An empty body or a response with no data field leaves the list as it was.
                 NoticeBean bean = gson.fromJson(response, NoticeBean.class);
+                if (bean == null || bean.getData() == null) {
+                    return;
+                }
                 List<NoticeBean.DataBean>  noticeBeanList = bean.getData();
                 Log.d("yyyuut", "onSuccess: "+noticeBeanList.size());
                 homeNoticeAdapter.setNewData(noticeBeanList);
@@ -103,10 +106,10 @@ public class HomeNoticeAcitivity extends BaseActivity implements View.OnClickLis
 
             }
 
-            // Failures are ignored, so the list stays empty with no message.
+            // A failure leaves the list as it was and says so in a toast.
             @Override
             public void onFailure(int statusCode, Exception e) {
-
+                ToastUtils.showShort("获取通知失败！");
             }
         });
     }

@@ -104,6 +104,10 @@ public class HomeSignActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onSuccess(int statusCode, DataBean response) {
                 Data data  = (Data) response.getData();
+                // A response with no data (e.g. the sign-in has lapsed) leaves the screen as it was.
+                if (data == null) {
+                    return;
+                }
                 data.getDay();
 
                 // Any state other than 0, 1 or 2 leaves the button as it was.

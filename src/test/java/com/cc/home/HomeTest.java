@@ -239,6 +239,46 @@ public class HomeTest {
     }
 
     @Test
+    public void dailyStoriesAskForAFailedPageAgain() throws ReflectiveOperationException {
+        HomeDailyStoryActivity stories = start(HomeDailyStoryActivity.class, intent(HomeDailyStoryActivity.class));
+        waitUntil(() -> count(stories, R.id.recy_story) == 2);
+        SmartRefreshLayout refresh = stories.findViewById(R.id.refreshLayout);
+        String failed = stories.getString(com.scwang.smart.refresh.footer.classics.R.string.srl_footer_failed);
+        System.setProperty("stub.fail", "/community-info/list");
+        try {
+            refresh.autoLoadMore();
+            waitUntil(() -> shows(refresh.getRefreshFooter().getView(), failed));
+        } finally {
+            System.clearProperty("stub.fail");
+        }
+        java.lang.reflect.Field page = HomeDailyStoryActivity.class.getDeclaredField("page");
+        page.setAccessible(true);
+        assertEquals(1, page.getInt(stories));
+    }
+
+    @Test
+    public void signScreenOutlivesARecordWithoutData() {
+        String token = CCApi.getAccessToken();
+        CCApi.setAccessToken("lapsed");
+        EventBusUtil.register(this);
+        try {
+            HomeSignActivity sign = start(HomeSignActivity.class, intent(HomeSignActivity.class));
+            waitUntil(() -> events.contains("EVENT_CODE_TOKEN_INVALID"));
+            assertFalse(sign.isFinishing());
+        } finally {
+            EventBusUtil.unregister(this);
+            CCApi.setAccessToken(token);
+        }
+    }
+
+    @Test
+    public void courseNamesWithoutBreakPositionsStayWhole() {
+        com.cc.home.adapter.HomeAllClassAdapter meals = new com.cc.home.adapter.HomeAllClassAdapter();
+        assertEquals("楷书入门", meals.main("楷书入门", new ArrayList<>()));
+        assertEquals("楷书\n入门", meals.main("楷书入门", java.util.Collections.singletonList(2)));
+    }
+
+    @Test
     public void newsDetailRoutedWithHomeIdLoadsThePost() {
         ARouter.getInstance().build("/home/HomeNewsInfoDetailsActivity").withInt("homeId", 1).navigation();
         Intent routed = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -117,6 +117,6 @@ public class HomeAllClassAdapter extends BaseQuickAdapter<HomeBean.DataBean.Cour
             }
 
         }
-        return re.toString();
+        return num.isEmpty() ? str : re.toString();
     }
 }
