@@ -120,9 +120,8 @@ public class HomeMyCoursesActivity extends BaseActivity implements View.OnClickL
                 Gson gson = new Gson();
                 HomeMyCoursesBean homeMyCoursesBean = gson.fromJson(response, HomeMyCoursesBean.class);
 
-                // gson.fromJson returns null for an empty response body, and that would fail on
-                // this call.
-                if (homeMyCoursesBean.getData()!=null){
+                // gson.fromJson returns null for an empty response body, which also keeps the list.
+                if (homeMyCoursesBean != null && homeMyCoursesBean.getData()!=null){
                     homeMyCoursesAdapter.setNewData(homeMyCoursesBean.getData());
                 }
             }

@@ -9,6 +9,7 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.blankj.utilcode.util.ToastUtils;
 import com.aries.ui.view.title.TitleBarView;
 import com.cc.common.base.BaseActivity;
 import com.cc.common.utils.GlideUtils;
@@ -116,6 +117,7 @@ public class HomeStoryDetailesActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onFailure(int statusCode, Exception e) {
+                ToastUtils.showShort("获取详情失败！");
             }
         });
     }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.blankj.utilcode.util.ToastUtils;
 import com.aries.ui.view.title.TitleBarView;
 import com.cc.common.base.BaseActivity;
 import com.cc.common.utils.SpacesItemDecoration;
@@ -70,7 +71,7 @@ public class HomeTeacherDonActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFailure(int statusCode, Exception error) {
-
+                ToastUtils.showShort("获取讲师失败！");
             }
         });
 

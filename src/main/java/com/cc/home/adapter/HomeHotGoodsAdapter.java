@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import java.util.List;
 
 /**
- * Horizontal hot-goods list; only the first and last rows have their margins changed.
+ * Horizontal hot-goods list; the first and last rows get extra outer margins, the others plain ones.
  */
 public class HomeHotGoodsAdapter extends BaseQuickAdapter<ProductHotListBean, BaseViewHolder> {
     public HomeHotGoodsAdapter() {
@@ -30,7 +30,11 @@ public class HomeHotGoodsAdapter extends BaseQuickAdapter<ProductHotListBean, Ba
     protected void convert(BaseViewHolder helper, ProductHotListBean item) {
         int position =helper.getAdapterPosition();
         LinearLayout mainView =helper.getView(R.id.main_view);
-        // Extra outer margins for the first and last items of the horizontal list
+        // Extra outer margins for the first and last items of the horizontal list; a recycled view
+        // gets the plain margins back for the other positions.
+        if (position!=0 && position!=getItemCount()-1){
+            mainView.setLayoutParams(new LinearLayout.LayoutParams(mainView.getLayoutParams()));
+        }
         if (position==0){
             // New params copy the current width and height from the row, so only the margins
             // change.
@@ -38,12 +42,10 @@ public class HomeHotGoodsAdapter extends BaseQuickAdapter<ProductHotListBean, Ba
             lp.setMargins(SizeUtils.dp2px(15f), 0,0, 0);
             mainView.setLayoutParams(lp);
         }
-        // With a single item both branches run, and this one overwrites the left margin from 15dp
-        // to 8dp.
+        // With a single item both branches run, and this one keeps the 15dp left margin.
         if (position==getItemCount()-1){
-            // Recycled views keep these margins, because other positions never reset them.
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(mainView.getLayoutParams());
-            lp.setMargins(SizeUtils.dp2px(8f), 0,SizeUtils.dp2px(15f), 0);
+            lp.setMargins(SizeUtils.dp2px(position==0 ? 15f : 8f), 0,SizeUtils.dp2px(15f), 0);
             mainView.setLayoutParams(lp);
         }
         ImageView imageView = helper.getView(R.id.image);
