@@ -194,11 +194,11 @@ public class PersonalAgentActivity extends BaseActivity implements View.OnClickL
         cityPicker.setOnCityItemClickListener(new OnCityItemClickListener() {
             @Override
             public void onSelected(ProvinceBean province, CityBean city, DistrictBean district) {
-                // Both pickers write the same province, city and district fields, so whichever
-                // picker was used last decides what submit sends.
-                provinceText = province.getName();
-                cityText = city.getName();
-                districtText = district.getName();
+                // Local names: the agent area leaves the home address fields, which submit sends,
+                // as the other picker set them.
+                String provinceText = province.getName();
+                String cityText = city.getName();
+                String districtText = district.getName();
                 String address;
                 if (TextUtils.equals(provinceText, cityText)) {
                     address = provinceText + districtText;
@@ -372,8 +372,7 @@ public class PersonalAgentActivity extends BaseActivity implements View.OnClickL
     }
 
     private void upload(String path) {
-        // The progress dialog is closed only when message 1001 arrives; the failure callback does
-        // not send it.
+        // The progress dialog is closed only when message 1001 arrives; both callbacks send it.
         showProgress("上传中...");
         OssManager.getInstance().upload(mContext, 0, path, new OssManager.OnUploadListener() {
             @Override
@@ -398,6 +397,8 @@ public class PersonalAgentActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onFailure(int position) {
                 Logger.e("position = " + position);
+                mHandler.sendEmptyMessage(1001);
+                ToastUtils.showShort("图片上传失败！");
             }
         });
     }

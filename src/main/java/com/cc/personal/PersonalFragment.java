@@ -52,6 +52,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -73,6 +74,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
     private LinearLayout linearNotice;
     private SmartRefreshLayout mRefreshLayout;
     private PersonalQRCodePopView personalQRCodePopView;
+    private final Map<View, QBadgeView> orderBadges = new HashMap<>();
 
     private Data data;
     private int pushCount = 0;
@@ -122,6 +124,9 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         qBadgeView.setBadgeTextSize(8, true);
         qBadgeView.setBadgeGravity(Gravity.END | Gravity.TOP);
         qBadgeView.setGravityOffset(1, 1, true);
+        for (View row : new View[]{mRlOrderWaitPay, mRlOrderWaitReap, mRlOrderWaitConsignment, mRlOrderEvaluate, mRlOrderLeaseback}) {
+            orderBadges.put(row, new QBadgeView(mContext));
+        }
     }
 
     @Override
@@ -255,7 +260,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                         ARouter.getInstance()
                                 .build("/login/LoginActivity")
                                 .navigation();
-                    } else {
+                    } else if (personalQRCodePopView != null) {
                         new XPopup.Builder(getActivity()).hasStatusBarShadow(true)
                                 .asCustom(personalQRCodePopView).show();
                     }
@@ -343,7 +348,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                     // bottom-centre onto the share picture, 150 px above its bottom edge.
                     Bitmap bitpp = compoundBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.share_pic, null),ConvertViewtoBitmap(txt,bitmap),false);
                     // The popup is only built once encoding and drawing have finished. Tapping
-                    // "invite friends" before then passes a null view to XPopup.
+                    // "invite friends" before then does nothing.
                     personalQRCodePopView = new PersonalQRCodePopView(mContext,bitpp, getActivity());
                 } else {
                     ToastUtils.showShort("生成二维码失败");
@@ -409,9 +414,9 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                 ARouter.getInstance()
                         .build("/login/LoginActivity")
                         .navigation();
-            }else {
+            }else if (data != null) {
                 // data is only set by a successful getUserInfoIndex. Tapping before that response
-                // arrives dereferences null here.
+                // arrives does nothing.
                 Log.d("wwww", "onClick: "+data.getRanking());
                 Intent intent = new Intent(mContext, PersonalPointsRankingActivity.class);
                 // Passes the whole Data object under the key "rankdingdata"; the receiving
@@ -485,8 +490,8 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         CCApi.getInstance().getUserInfoIndex(mContext, new DataBeanResponseHandler() {
             @Override
             public void onSuccess(int statusCode, DataBean response) {
-                // The pull-to-refresh spinner is stopped only by the user info call, on both
-                // success and failure. The push count and banner calls never stop it.
+                // The pull-to-refresh spinner is stopped by the user info and banner calls, on both
+                // success and failure. The push count call never stops it.
                 mRefreshLayout.finishRefresh();
                 data = (Data) response.getData();
                 int credit = data.getUserScore();
@@ -499,12 +504,14 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                 // Keys of the order count map are order status codes. Only 0, 2, 3, 5 and 6 get a
                 // badge here; any other key is ignored. A null or empty orderSum counts as no orders.
                 Map<Integer, Integer> orderSumMap = GsonUtils.fromJson(TextUtils.isEmpty(orderSum) ? "{}" : orderSum, GsonUtils.getMapType(Integer.class, Integer.class));
+                // Each row keeps the one badge made for it in initData. Counts of the last answer
+                // are cleared first, so a status that has dropped out of the map shows no badge.
+                for (QBadgeView badge : orderBadges.values()) {
+                    badge.setBadgeNumber(0);
+                }
                 if (orderSumMap.containsKey(0)) {
                     int sumPat = orderSumMap.get(0);
-                    // Each success builds a new badge view for the row, so every refresh binds one
-                    // more badge to the same target. Badges for statuses that have since dropped
-                    // out of the map are not cleared here.
-                    QBadgeView qBadgeView = new QBadgeView(mContext);
+                    QBadgeView qBadgeView = orderBadges.get(mRlOrderWaitPay);
                     qBadgeView.bindTarget(mRlOrderWaitPay)
                             .setBadgeNumber(sumPat)
                             .setBadgeGravity(Gravity.END | Gravity.TOP)
@@ -512,7 +519,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                 }
                 if (orderSumMap.containsKey(2)) {
                     int sumReap = orderSumMap.get(2);
-                    QBadgeView qBadgeView = new QBadgeView(mContext);
+                    QBadgeView qBadgeView = orderBadges.get(mRlOrderWaitReap);
                     qBadgeView.bindTarget(mRlOrderWaitReap)
                             .setBadgeNumber(sumReap)
                             .setBadgeGravity(Gravity.END | Gravity.TOP)
@@ -520,7 +527,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                 }
                 if (orderSumMap.containsKey(3)) {
                     int sumConsignment = orderSumMap.get(3);
-                    QBadgeView qBadgeView = new QBadgeView(mContext);
+                    QBadgeView qBadgeView = orderBadges.get(mRlOrderWaitConsignment);
                     qBadgeView.bindTarget(mRlOrderWaitConsignment)
                             .setBadgeNumber(sumConsignment)
                             .setBadgeGravity(Gravity.END | Gravity.TOP)
@@ -528,7 +535,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                 }
                 if (orderSumMap.containsKey(5)) {
                     int sumEvaluate = orderSumMap.get(5);
-                    QBadgeView qBadgeView = new QBadgeView(mContext);
+                    QBadgeView qBadgeView = orderBadges.get(mRlOrderEvaluate);
                     qBadgeView.bindTarget(mRlOrderEvaluate)
                             .setBadgeNumber(sumEvaluate)
                             .setBadgeGravity(Gravity.END | Gravity.TOP)
@@ -536,7 +543,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                 }
                 if (orderSumMap.containsKey(6)) {
                     int sumLeaseback = orderSumMap.get(6);
-                    QBadgeView qBadgeView = new QBadgeView(mContext);
+                    QBadgeView qBadgeView = orderBadges.get(mRlOrderLeaseback);
                     qBadgeView.bindTarget(mRlOrderLeaseback)
                             .setBadgeNumber(sumLeaseback)
                             .setBadgeGravity(Gravity.END | Gravity.TOP)
@@ -556,6 +563,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         CCApi.getInstance().getBannerInfo(mContext, 7, new DataBeanResponseHandler() {
             @Override
             public void onSuccess(int statusCode, DataBean response) {
+                mRefreshLayout.finishRefresh();
                 List<Data> dataList = (List<Data>) response.getData();
                 // Two banners are needed; with fewer, both images keep whatever they showed
                 // before.
@@ -568,6 +576,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 
             @Override
             public void onFailure(int statusCode, Exception e) {
+                mRefreshLayout.finishRefresh();
             }
         });
     }

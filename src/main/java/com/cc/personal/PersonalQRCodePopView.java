@@ -147,8 +147,12 @@ public class PersonalQRCodePopView extends CenterPopupView implements View.OnCli
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(getContext(), "保存失败", Toast.LENGTH_LONG).show();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getContext(), "保存失败", Toast.LENGTH_LONG).show();
+            return;
         }
         // 最后通知图库更新
         Uri uri = Uri.fromFile(file);

@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.Gravity;
@@ -41,12 +43,16 @@ import com.cc.http.callback.DataBeanResponseHandler;
 import com.cc.http.callback.RawResponseHandler;
 import com.cc.login.Ui;
 import com.cc.personal.web.WebCallActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.ImageViewerPopupView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -66,6 +72,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -75,6 +82,8 @@ import java.util.function.Consumer;
 
 import q.rorbin.badgeview.QBadgeView;
 import stub.server.StubServers;
+
+import static com.cc.shopping.ShopTestSupport.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -381,6 +390,49 @@ public class PersonalTest {
         RecyclerView ranks = list(screen.getWindow().getDecorView(), R.id.recy_points);
         View first = ranks.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(View.VISIBLE, first.findViewById(R.id.pic_ranking).getVisibility());
+        int[] medals = {R.mipmap.gold, R.mipmap.silver, R.mipmap.copper};
+        for (int i = 0; i < 3; i++) {
+            ImageView medal = ranks.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.pic_ranking);
+            assertEquals(medals[i], shadowOf(medal.getDrawable()).getCreatedFromResId());
+        }
+    }
+
+    @Test
+    public void tabTappedBeforeItsAnswersArriveOpensNothing() {
+        signIn("13800000001");
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        PersonalFragment tab = (PersonalFragment) ARouter.getInstance().build("/personal/PersonalFragment").navigation();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        // the looper has not run: no user info, no QR poster yet
+        tab.getView().findViewById(R.id.ll_point).performClick();
+        BaseQuickAdapter grid = ReflectionHelpers.getField(tab, "mAdapter");
+        ((BaseQuickAdapter.OnItemClickListener) ReflectionHelpers.getField(grid, "mOnItemClickListener")).onItemClick(grid, null, 2);
+        assertNull(nextStarted(host));
+        assertNull(popup(host, PersonalQRCodePopView.class));
+    }
+
+    @Test
+    public void pullToRefreshEndsSignedOutAndOrderBadgesFollowTheLastAnswer() throws Exception {
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        PersonalFragment tab = personalTab(host);
+        SmartRefreshLayout pull = tab.getView().findViewById(R.id.refreshLayout);
+        assertTrue(pull.autoRefresh());
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return pull.getState() == RefreshState.None;
+        });
+
+        signIn(register());
+        JsonObject address = api("/user-address/insertAddress", "{\"userName\":\"李四\",\"userPhone\":\"13900000009\","
+                + "\"areaIdPath\":\"浙江省_杭州市_西湖区\",\"userAddress\":\"文一路1号\"}").getAsJsonObject("data");
+        String order = api("/orders/orderProduct", "{\"userAddressId\":" + address.get("id") + ",\"productId\":1,\"buyNumber\":1,\"source\":2}")
+                .getAsJsonObject("data").get("orderNo").getAsString();
+        View unpaid = tab.getView().findViewById(R.id.rl_order_wait_pay);
+        tab.onVisible();
+        waitUntil(() -> badge(unpaid) == 1);
+        api("/orders/deleteOrder", "{\"orderNo\":\"" + order + "\"}");
+        tab.onVisible();
+        waitUntil(() -> badge(unpaid) == 0);
     }
 
     @Test
@@ -467,6 +519,36 @@ public class PersonalTest {
     }
 
     @Test
+    public void agentAreaLeavesTheHomeAddressAndAFailedUploadIsTold() throws IOException {
+        signIn(register());
+        Ui.ossCredential();
+        PersonalAgentActivity screen = start(PersonalAgentActivity.class);
+        waitUntil(() -> "您还没有提交代理申请，请填写资料".equals(toast()));
+        click(screen, R.id.et_city);
+        pickCity(2, 0, 2);
+        click(screen, R.id.et_area);
+        pickCity(2, 1);
+        assertEquals("广东省广州市天河区", "" + ReflectionHelpers.getField(screen, "provinceText") + ReflectionHelpers.getField(screen, "cityText")
+                + ReflectionHelpers.getField(screen, "districtText"));
+        OSSConfig.OSS_SECURITY_TOKEN = "expired";
+        click(screen, R.id.iv_front_idcard);
+        pick(screen);
+        waitUntil(() -> "图片上传失败！".equals(toast()));
+        assertFalse(((com.bigkoo.svprogresshud.SVProgressHUD) ReflectionHelpers.getField(screen, "mSVProgressHUD")).isShowing());
+    }
+
+    @Test
+    public void qrPosterThatCannotBeWrittenIsNotSaidSaved() throws IOException {
+        Activity host = Robolectric.setupActivity(FragmentActivity.class);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File folder = new File(Environment.getExternalStorageDirectory(), "KaizihuiImage");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        new PersonalQRCodePopView(host, null, host).saveImageToGallery(null, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        assertEquals("保存失败", toast());
+    }
+
+    @Test
     public void settingsShowAndClearTheCacheAndOpenTheirScreens() throws IOException {
         signIn(register());
         File cache = RuntimeEnvironment.getApplication().getCacheDir();
@@ -525,6 +607,16 @@ public class PersonalTest {
         assertEquals(PictureConfig.SINGLE, pick(screen).getIntExtra(PictureConfig.EXTRA_SELECTION_MODE, 0));
         waitUntil(() -> shadowOf(web).getLastEvaluatedJavascript() != null);
         assertTrue(shadowOf(web).getLastEvaluatedJavascript().startsWith("sendPicture('" + OSSConfig.OSS_BUCKET_DOMAIN + "/"));
+    }
+
+    @Test
+    public void chatSendsANameWhoseBase64HasAPlusIntact() {
+        Data user = register();
+        user.setUserName("柳公权");
+        signIn(user);
+        WebCallActivity screen = start(WebCallActivity.class);
+        String url = shadowOf(find(screen.findViewById(R.id.container), WebView.class)).getLastLoadedUrl();
+        assertEquals("5p+z5YWs5p2D", Uri.parse(url).getQueryParameter("userName"));
     }
 
     @Test

@@ -46,12 +46,12 @@ public class PersonalPointsRankingAdapter extends BaseQuickAdapter<PersonalPoint
         if (Integer.valueOf(item.getRankNo()) == 2) {
             iv.setVisibility(View.VISIBLE);
             tv.setVisibility(View.GONE);
-            iv.setImageResource(R.mipmap.copper);
+            iv.setImageResource(R.mipmap.silver);
         }
         if (Integer.valueOf(item.getRankNo()) == 3) {
             iv.setVisibility(View.VISIBLE);
             tv.setVisibility(View.GONE);
-            iv.setImageResource(R.mipmap.silver);
+            iv.setImageResource(R.mipmap.copper);
         }
 
     }

@@ -3,6 +3,7 @@ package com.cc.personal.web;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -84,7 +85,8 @@ public class WebCallActivity extends BaseActivity {
         mLinearLayout = findViewById(R.id.container);
         UserTable userTable = UserDao.getInstance().getUerInfo();
         String userId = Base64.getEncoder().encodeToString((userTable.getUserId()+"").getBytes());
-        String userName = Base64.getEncoder().encodeToString(userTable.getUserName().getBytes());
+        // Base64 may hold "+" and "/", which a query parameter must carry encoded; its "=" padding may stay.
+        String userName = Uri.encode(Base64.getEncoder().encodeToString(userTable.getUserName().getBytes()), "=");
         String testWeb = "http://" + CCApi.HOST_NAME + "/customer-chat/User/login?userId=" + userId + "&userName=" + userName
                 + "&type=" + 2;
         mAgentWeb = AgentWeb.with(this)
