@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSON;
 import com.aries.ui.view.title.TitleBarView;
+import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
@@ -76,10 +77,10 @@ public class PersonalInstituteBookActivity extends BaseActivity implements View.
                 // Indexes the activity's list, not the adapter's copy; this relies on list being
                 // the same data passed to setNewData.
                 Data item = (Data) PersonalInstituteBookActivity.this.list.get(position);
-                // An item with score 0 or no score data gets only a notice popup. The check below
-                // opens details only when both the score and the data are present, so each tap
-                // does at most one of the two.
-                if (item.getWorkScore() == 0 || item.getWorkScores() == null) {
+                // An item with score 0 gets only a notice popup. The check below opens details only
+                // when both the score and the data are present, so each tap does at most one of
+                // the two.
+                if (item.getWorkScore() == 0) {
                     //弹窗
                     new XPopup.Builder(mContext)
                             .asConfirm("提示", "您是0分哦！要加油啊！",
@@ -164,7 +165,7 @@ public class PersonalInstituteBookActivity extends BaseActivity implements View.
 
             @Override
             public void onFailure(int statusCode, Exception e) {
-
+                ToastUtils.showShort("获取作品失败！");
             }
         });
 

@@ -251,14 +251,15 @@ public class PersonalMedalAndPenDantActivity extends BaseActivity implements Vie
 
                     @Override
                     public void onFailure(int statusCode, Exception e) {
-
+                        ToastUtils.showShort("佩戴失败！");
+                        getMedalSum();
                     }
                 });
             }
 
         }else if (v == btnCanclePandent){
-            // The preview is cleared before the request, so it shows no pendant even if the call
-            // fails.
+            // The preview is cleared before the request; a failed call reloads the summary, which
+            // shows the worn pendant again.
             mImgPersonalPicPendant.setImageResource(R.mipmap.lucency_pandent);
             // Mode 2 with id 0 removes the worn pendant.
             CCApi.getInstance().setPandent(mContext, 0, 2, new DataBeanResponseHandler() {
@@ -271,7 +272,8 @@ public class PersonalMedalAndPenDantActivity extends BaseActivity implements Vie
 
                 @Override
                 public void onFailure(int statusCode, Exception e) {
-
+                    ToastUtils.showShort("取消失败！");
+                    getMedalSum();
                 }
             });
         }

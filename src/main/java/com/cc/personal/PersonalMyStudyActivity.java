@@ -106,9 +106,9 @@ public class PersonalMyStudyActivity extends BaseActivity implements View.OnClic
 
                 }
                 if (view==linearSource){
-                        // A score of 0 or a missing score list shows a prompt only; the check
-                        // below then fails and nothing else opens.
-                        if (data.getWorkScore()==0||data.getWorkScores()==null){
+                        // A score of 0 shows a prompt only; the check below then fails and
+                        // nothing else opens.
+                        if (data.getWorkScore()==0){
                             new XPopup.Builder(mContext).asConfirm("提示", "您是0分哦！要加油啊！", "",
                                     "确定", new OnConfirmListener() {
                                         @Override

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.aries.ui.view.title.TitleBarView;
+import com.blankj.utilcode.util.ToastUtils;
 import com.cc.common.base.BaseActivity;
 import com.cc.data.bean.Data;
 import com.cc.data.bean.DataBean;
@@ -95,7 +96,7 @@ public class PersonalMyWorksActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onFailure(int statusCode, Exception e) {
-
+                ToastUtils.showShort("获取作品失败！");
             }
         });
     }

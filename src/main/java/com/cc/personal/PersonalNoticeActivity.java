@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.aries.ui.view.title.TitleBarView;
+import com.blankj.utilcode.util.ToastUtils;
 import com.cc.common.base.BaseActivity;
 import com.cc.data.bean.CommentsBean;
 import com.cc.data.bean.PushNoticeCommentBean;
@@ -120,7 +121,7 @@ public class PersonalNoticeActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFailure(int statusCode, Exception e) {
-
+                ToastUtils.showShort("获取消息失败！");
             }
         });
     }

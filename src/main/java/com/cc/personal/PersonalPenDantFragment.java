@@ -213,7 +213,7 @@ public class PersonalPenDantFragment extends BaseFragment implements View.OnClic
 
             @Override
             public void onFailure(int statusCode, Exception error) {
-
+                ToastUtils.showShort("获取挂件失败！");
             }
         });
     }
