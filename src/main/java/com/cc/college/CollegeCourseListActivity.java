@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.aries.ui.view.title.TitleBarView;
+import com.blankj.utilcode.util.ToastUtils;
 import com.cc.college.adapter.CollegeCourseAdapter;
 import com.cc.common.base.BaseActivity;
 import com.cc.data.bean.Data;
@@ -104,7 +105,7 @@ public class CollegeCourseListActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onFailure(int statusCode, Exception e) {
-
+                ToastUtils.showShort("课程列表获取失败");
             }
 
 

@@ -137,9 +137,9 @@ public class CollegeFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onClick(View v) {
 
-        if (v == tvBarOpenClass) {
+        if (v == tvBarOpenClass || v == mTagOpenClass) {
             mViewPager.setCurrentItem(0);
-        } else if (v == tvBarCloudClass) {
+        } else if (v == tvBarCloudClass || v == mTagCloudClass) {
             mViewPager.setCurrentItem(1);
         }
     }

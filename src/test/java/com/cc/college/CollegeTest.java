@@ -15,6 +15,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.cc.college.ui.cloud.CollegeCloudCatalogActivity;
 import com.cc.college.ui.cloud.CollegeCloudClassBuyPopup;
 import com.cc.college.ui.cloud.CollegeCloudClassFragment;
+import com.cc.college.ui.cloud.CollegeCourseBuyPopup;
 import com.cc.college.ui.cloud.CollegeCoursePriceActivity;
 import com.cc.college.ui.open.CollegeHowStudyPopView;
 import com.cc.college.ui.open.CollegeOpenClassFragment;
@@ -23,6 +24,7 @@ import com.cc.common.eventbus.EventMessage;
 import com.cc.common.view.NoScrollViewPager;
 import com.cc.data.bean.Data;
 import com.cc.http.CCApi;
+import com.lxj.xpopup.XPopup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -135,6 +140,44 @@ public class CollegeTest extends CollegeTestBase {
         TextView study = fragment.view.findViewById(R.id.btn_study);
         await(() -> study.getVisibility() == View.VISIBLE && "立即购买".equals(study.getText().toString()));
         assertFalse(popup(fragment.getActivity()) instanceof CollegeCloudClassBuyPopup);
+    }
+
+    @Test
+    public void theTabEventForABoughtCourseOpensTheCatalogNotTheBuyPopup() {
+        signInBuyer();
+        CollegeCloudClassFragment fragment = host(new CollegeCloudClassFragment());
+        TextView study = fragment.view.findViewById(R.id.btn_study);
+        await(() -> "立即学习".equals(study.getText().toString()));
+        EventBusUtil.sendEvent(new EventMessage("EVENT_CODE_APP_TAB_COLLEGE"));
+        assertFalse(popup(fragment.getActivity()) instanceof CollegeCloudClassBuyPopup);
+        next(CollegeCloudCatalogActivity.class);
+    }
+
+    @Test
+    public void buyPopupsForgetAnAddressThatIsNoLongerListed() {
+        signUpNew(true);
+        CollegeCloudClassFragment fragment = host(new CollegeCloudClassFragment());
+        TextView study = fragment.view.findViewById(R.id.btn_study);
+        await(() -> study.getVisibility() == View.VISIBLE && "立即购买".equals(study.getText().toString()));
+        study.performClick();
+        CollegeCloudClassBuyPopup cloud = (CollegeCloudClassBuyPopup) popup(fragment.getActivity());
+        await(() -> "李四".equals(((TextView) cloud.findViewById(R.id.college_cloud_popup_name)).getText().toString()));
+        // the only address was deleted elsewhere: the refreshed list is empty
+        cloud.setAddressIsChange(new ArrayList<>());
+        cloud.findViewById(R.id.btn_buy).performClick();
+        assertEquals("请选择地址", toast());
+
+        Data details = call((c, h) -> CCApi.getInstance().getCourseInfoDetails(c, 1, h));
+        CollegeCourseBuyPopup course = new CollegeCourseBuyPopup(fragment.getActivity(), details.getCourseProductInfos().get(0));
+        new XPopup.Builder(fragment.getActivity()).asCustom(course).show();
+        course.setAddress(7, "李四", "13900000000", "浙江省杭州市西湖区文三路1号");
+        Data other = new Data();
+        other.setId(8);
+        course.setAddressIsChange(Collections.singletonList(other));
+        ((CheckBox) course.findViewById(R.id.buy_popup_ali_check)).setChecked(true);
+        ShadowToast.reset();
+        course.findViewById(R.id.btn_buy).performClick();
+        assertEquals("请选择地址", toast());
     }
 
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")

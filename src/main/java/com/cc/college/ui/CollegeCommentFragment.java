@@ -5,6 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.blankj.utilcode.util.ToastUtils;
 import com.cc.college.R;
 import com.cc.college.adapter.CollegeCommentAdapter;
 import com.cc.common.base.BaseFragment;
@@ -98,7 +99,7 @@ public class CollegeCommentFragment extends BaseFragment {
 
             @Override
             public void onFailure(int statusCode, Exception e) {
-
+                ToastUtils.showShort("评论列表获取失败");
             }
         });
     }

@@ -5,6 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.blankj.utilcode.util.ToastUtils;
 import com.cc.college.R;
 import com.cc.college.adapter.CollegeRankingAdapter;
 import com.cc.common.base.BaseFragment;
@@ -80,7 +81,7 @@ public class CollegeRankingFragment extends BaseFragment {
 
             @Override
             public void onFailure(int statusCode, Exception e) {
-
+                ToastUtils.showShort("排名列表获取失败");
             }
         });
     }

@@ -127,8 +127,8 @@ public class CollegeCloudClassBuyPopup extends BottomPopupView {
 
         Log.d("656", "setAddressIsChange: " + userDeliveryAddressId);
 
-        // With no address yet, the first address in the list is taken; an empty list throws here.
-        if (userDeliveryAddressId == 0) {
+        // With no address yet, the first address in the list is taken, if there is one.
+        if (userDeliveryAddressId == 0 && isChange.size() > 0) {
             userDeliveryAddressId = isChange.get(0).getId();
             tvPopupName.setText(isChange.get(0).getUserName());
             tvPopupPhone.setText(isChange.get(0).getUserPhone());
@@ -143,7 +143,7 @@ public class CollegeCloudClassBuyPopup extends BottomPopupView {
             boolean isHave = false;
 
             // A stored id that is no longer in the list switches the view to the empty-address
-            // layout. The id itself is kept, so the buy button is not blocked.
+            // layout and is cleared, so buying waits for a new address.
             for (int i = 0; i < isChange.size(); i++) {
                 if (userDeliveryAddressId == isChange.get(i).getId()) {
                     isHave = true;
@@ -151,6 +151,7 @@ public class CollegeCloudClassBuyPopup extends BottomPopupView {
             }
 
             if (!isHave) {
+                userDeliveryAddressId = 0;
                 setAddressNull();
             }
 

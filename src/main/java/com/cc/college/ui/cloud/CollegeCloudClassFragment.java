@@ -175,15 +175,15 @@ public class CollegeCloudClassFragment extends BaseFragment implements View.OnCl
 
     public void getAllAddress() {
         int userId = UserDao.getInstance().getUerId();
-        // The user id is sent as a string. The result only reaches the popup when one exists and
-        // the list is non-empty, so an empty list leaves the popup's address unchanged.
+        // The user id is sent as a string. The result only reaches the popup when one is shown; an
+        // empty list clears an address that is gone.
         CCApi.getInstance().getAllAddress(getContext(), userId + "", new DataBeanResponseHandler() {
             @Override
             public void onSuccess(int code, DataBean dataBean) {
                 List<Data> list = (List<Data>)dataBean.getData();
                 Log.d("yyyyyyyyy", "onSuccess: " + list.size());
                 // the popup only exists once a purchase has been started, and has views once shown
-                if(list.size()>0 && mCollegeCloudClassBuyPopup != null && mCollegeCloudClassBuyPopup.isShow()) {
+                if(mCollegeCloudClassBuyPopup != null && mCollegeCloudClassBuyPopup.isShow()) {
                     mCollegeCloudClassBuyPopup.setAddressIsChange(list);
                 }
                 list.size();
@@ -404,10 +404,10 @@ public class CollegeCloudClassFragment extends BaseFragment implements View.OnCl
 
 
         // This check is not part of the else-if chain above. It is a separate test, so a tab event
-        // always re-runs buyClass.
+        // always acts as a tap on the study button, with its sign-in and bought checks.
         if ("EVENT_CODE_APP_TAB_COLLEGE".equals(event.getCode())) {
             Log.d("987654", "onEventBusCome: zhehui到我了吗？");
-            buyClass();
+            onClick(mBtnStudy);
         }
 
     }

@@ -94,12 +94,12 @@ public class CollegeCourseBuyPopup extends BottomPopupView {
         reAdress.setVisibility(View.VISIBLE);
     }
     /**
-     * With no address chosen, the first entry is taken as default, so lists must not be empty;
-     * otherwise the current choice is kept only if it still appears.
+     * With no address chosen, the first entry, if any, is taken as default; otherwise the current
+     * choice is kept only if it still appears.
      */
     public void setAddressIsChange(List<Data> lists) {
         Log.d("656", "setAddressIsChange: "+userDeliveryAddressId);
-        if (userDeliveryAddressId == 0) {
+        if (userDeliveryAddressId == 0 && lists.size() > 0) {
             this.userDeliveryAddressId = lists.get(0).getId();
             tvPopupName.setText(lists.get(0).getUserName());
             tvPopupPhone.setText(lists.get(0).getUserPhone());
@@ -115,9 +115,10 @@ public class CollegeCourseBuyPopup extends BottomPopupView {
                     isHave = true;
                 }
             }
-            // A chosen address missing from the new list hides the address row, though the stale
-            // id itself is kept.
+            // A chosen address missing from the new list hides the address row and clears the
+            // stale id.
             if (!isHave) {
+                this.userDeliveryAddressId = 0;
                 setAddressNull();
             }
         }

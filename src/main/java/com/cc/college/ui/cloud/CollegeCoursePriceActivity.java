@@ -73,7 +73,7 @@ public class CollegeCoursePriceActivity extends BaseActivity implements View.OnC
             @Override
             public void onSuccess(int code, DataBean dataBean) {
                 List<Data> list = (List<Data>) dataBean.getData();
-                if (list != null && list.size() > 0) {
+                if (list != null) {
                     mBuyPopup.setAddressIsChange(list);
                 }
             }

@@ -143,7 +143,7 @@ public class CollegeOpenClassFragment extends BaseFragment implements View.OnCli
         if (dataList.size() > 0) {
             GlideUtils.loadImg(ivOne, dataList.get(0).getCourseImage());
             mOne.setText(dataList.get(0).getCourseName());
-            Log.d("bbqwq", dataList.get(0).getCatalogName() );
+            Log.d("bbqwq", "" + dataList.get(0).getCatalogName() );
         }
 
         if (dataList.size() > 1) {
