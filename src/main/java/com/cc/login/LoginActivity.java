@@ -226,7 +226,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onFailure(int statusCode, Exception error) {
-
+                ToastUtils.showShort("注册失败");
             }
         });
     }
@@ -254,7 +254,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onFailure(int statusCode, Exception error) {
-
+                ToastUtils.showShort("验证码发送失败");
             }
         });
     }
@@ -276,7 +276,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             return;
         }
 
-        // Only onSuccess dismisses the progress, so after an onFailure it stays visible.
+        // Both answers dismiss the progress.
         showProgress();
         CCApi.getInstance().login(mContext, code, phoneNum, new DataBeanResponseHandler() {
             @Override
@@ -302,7 +302,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onFailure(int statusCode, Exception error) {
-
+                dismissProgress();
+                ToastUtils.showShort("登录失败");
             }
         });
     }
@@ -337,8 +338,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             });
                     countDownUtil.start();
                 }else{
-                    // A rejected request re-enables the button at once; onFailure does nothing, so
-                    // after a network error the button stays grey on "请稍后...".
+                    // A rejected request re-enables the button at once, as a failed one does.
                     setCodeBtn(phoneNum);
                 }
                 ToastUtils.showShort(response.getMsg());
@@ -346,7 +346,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onFailure(int statusCode, Exception error) {
-
+                setCodeBtn(phoneNum);
+                ToastUtils.showShort("验证码发送失败");
             }
         });
     }

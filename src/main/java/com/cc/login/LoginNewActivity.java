@@ -237,6 +237,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailure(int statusCode, Exception e) {
+                ToastUtils.showShort("\u6ce8\u518c\u5931\u8d25");
             }
         });
     }
@@ -254,7 +255,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
             return;
         }
         // The button is locked and greyed before the request. It stays locked until either the
-        // countdown finishes or a rejected response re-evaluates it.
+        // countdown finishes or a rejected or failed request re-evaluates it.
         mBtnRVerCode.setClickable(false);
         mBtnRVerCode.setSolid(getResources().getColor(R.color.cc_line_grey));
         mBtnRVerCode.setText("\u8bf7\u7a0d\u540e...");
@@ -290,6 +291,8 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailure(int statusCode, Exception e) {
+                setCodeRBtn(phoneNum);
+                ToastUtils.showShort("\u9a8c\u8bc1\u7801\u53d1\u9001\u5931\u8d25");
             }
         });
     }
@@ -340,6 +343,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onFailure(int statusCode, Exception e) {
                 dismissProgress();
+                ToastUtils.showShort("\u767b\u5f55\u5931\u8d25");
             }
         });
     }
@@ -390,6 +394,8 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailure(int statusCode, Exception e) {
+                setCodeBtn(phoneNum);
+                ToastUtils.showShort("\u9a8c\u8bc1\u7801\u53d1\u9001\u5931\u8d25");
             }
         });
     }

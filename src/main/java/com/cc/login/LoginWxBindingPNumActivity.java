@@ -121,10 +121,10 @@ public class LoginWxBindingPNumActivity extends BaseActivity implements View.OnC
                 }
             }
 
-            // Network failure is ignored, so the user sees nothing and may tap again.
+            // A failed request is reported; the user may tap again.
             @Override
             public void onFailure(int statusCode, Exception e) {
-
+                ToastUtils.showShort("绑定失败");
             }
         });
 
@@ -184,11 +184,11 @@ public class LoginWxBindingPNumActivity extends BaseActivity implements View.OnC
                 ToastUtils.showShort(response.getMsg());
             }
 
-            // On failure nothing resets the button, so it stays grey, unclickable and reading
-            // "请稍后..." until the screen is left.
+            // A failed request restores the button at once, as a refused one does.
             @Override
             public void onFailure(int statusCode, Exception e) {
-
+                setCodeBtn(phoneNum);
+                ToastUtils.showShort("验证码发送失败");
             }
 
         });

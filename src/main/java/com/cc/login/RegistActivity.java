@@ -174,6 +174,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onFailure(int statusCode, Exception e) {
+                ToastUtils.showShort("\u6ce8\u518c\u5931\u8d25");
             }
         });
     }
@@ -205,7 +206,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onFailure(int statusCode, Exception e) {
-
+                ToastUtils.showShort("\u9a8c\u8bc1\u7801\u53d1\u9001\u5931\u8d25");
             }
         });
     }

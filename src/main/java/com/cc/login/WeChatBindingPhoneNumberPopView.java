@@ -113,10 +113,11 @@ public class WeChatBindingPhoneNumberPopView extends CenterPopupView implements 
                 ToastUtils.showShort(response.getMsg());
             }
 
-            // Failure leaves the button disabled and showing "请稍后...".
+            // A failed request restores the button at once, as a refused one does.
             @Override
             public void onFailure(int statusCode, Exception e) {
-
+                setCodeBtn(phoneNum);
+                ToastUtils.showShort("验证码发送失败");
             }
 
         });

@@ -123,6 +123,38 @@ public class LoginTest {
         assertEquals(android.view.View.GONE, a.findViewById(R.id.linear_login).getVisibility());
     }
 
+    /** The stand-in answers HTTP 500: each screen gives its buttons back and says so. */
+    @Test
+    public void failedRequestsGiveTheButtonsBackAndSaySo() {
+        System.setProperty("stub.fail", "/sms/sendSmsCode /user/login");
+        try {
+            LoginNewActivity a = Robolectric.setupActivity(LoginNewActivity.class);
+            codeFails(a, R.id.login_phone, R.id.btn_login_ver_code);
+            click(a, R.id.bnt_to_regist);
+            codeFails(a, R.id.edt_regist_phoneNum, R.id.btn_regist_getcode);
+            Intent binding = new Intent().putExtra("uid", "1").putExtra("sign", "s");
+            codeFails(Robolectric.buildActivity(LoginWxBindingPNumActivity.class, binding).setup().get(), R.id.login_phone, R.id.btn_login_ver_code);
+
+            LoginActivity old = Robolectric.setupActivity(LoginActivity.class);
+            type(old, R.id.login_phone, "13800000002");
+            type(old, R.id.login_code, "123456");
+            ShadowToast.reset();
+            click(old, R.id.btn_login);
+            assertEquals("登录失败", await(Ui::toast));
+            assertFalse(old.mSVProgressHUD.isShowing());
+        } finally {
+            System.clearProperty("stub.fail");
+        }
+    }
+
+    private static void codeFails(android.app.Activity a, int phone, int button) {
+        type(a, phone, Ui.newPhone());
+        ShadowToast.reset();
+        click(a, button);
+        assertEquals("验证码发送失败", await(Ui::toast));
+        assertTrue(a.findViewById(button).isClickable());
+    }
+
     @Test
     public void agreementOpensTheWebScreen() {
         LoginNewActivity a = Robolectric.setupActivity(LoginNewActivity.class);

@@ -149,7 +149,8 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
 
                     @Override
                     public void onFailure(int statusCode, Exception e) {
-
+                        ToastUtils.showShort("微信登录失败");
+                        finish();
                     }
                 });
                 break;

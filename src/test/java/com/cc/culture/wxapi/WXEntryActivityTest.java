@@ -31,6 +31,7 @@ import static com.cc.login.Ui.nextStarted;
 import static com.cc.login.Ui.started;
 import static com.cc.login.Ui.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -98,5 +99,18 @@ public class WXEntryActivityTest {
         await(wx::isFinishing);
         assertEquals("13800000001", UserDao.getInstance().getUerInfo().getUserPhone());
         assertTrue(Ui.opensMain(nextStarted()));
+    }
+
+    @Test
+    public void failedWeChatSignInSaysSoAndCloses() {
+        System.setProperty("stub.fail", "/user/weChatLogin");
+        try {
+            Activity wx = Robolectric.buildActivity(WXEntryActivity.class, weChatAnswers("wx-user-1")).setup().get();
+            await(wx::isFinishing);
+            assertEquals("微信登录失败", Ui.toast());
+            assertFalse(UserDao.getInstance().hasUserInfo());
+        } finally {
+            System.clearProperty("stub.fail");
+        }
     }
 }
