@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.blankj.utilcode.util.ToastUtils;
 import com.aries.ui.view.title.TitleBarView;
+import com.blankj.utilcode.util.ToastUtils;
 import com.cc.common.base.BaseActivity;
 import com.cc.common.utils.SpacesItemDecoration;
 import com.cc.data.bean.Data;
