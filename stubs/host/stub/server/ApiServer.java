@@ -984,6 +984,8 @@ public class ApiServer implements HttpHandler {
             }
             int total = 0;
             for (JsonElement e : items) total += n(e.getAsJsonObject(), "price") * n(e.getAsJsonObject(), "amount");
+            if (r.i(0, "score") < 0) throw fail("积分不正确");
+            total -= Math.min(total, Math.min(r.i(0, "score"), n(u, "userScore")) / pointsPerFen);
             used.forEach(c -> remove("carts", c));
             String no = orderNo("CC");
             add("orders", o("orderNo", no, "userId", n(u, "id"), "orderStatus", 0, "totalMoney", total, "freight", 0,

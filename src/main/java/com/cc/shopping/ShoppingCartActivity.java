@@ -16,7 +16,6 @@ import com.aries.ui.view.title.TitleBarView;
 import com.blankj.utilcode.util.ToastUtils;
 import com.cc.common.base.BaseActivity;
 import com.cc.common.utils.RMBUtils;
-import com.cc.common.view.AmountView;
 import com.cc.data.bean.Data;
 import com.cc.data.bean.DataBean;
 import com.cc.data.db.UserDao;
@@ -85,9 +84,9 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
                 // Recomputing the total after every change keeps the shown sum in step with the
                 // amounts on screen.
                 setAllPrice();
-                // Reapplies the select-all state to every visible row, so a change in amount never
-                // leaves rows out of step with the select-all box.
-                setGoodCheck(mCheckboxAll.isChecked());
+                // The select-all box follows the rows (a removed row may have been the only
+                // unchecked one); a change in amount leaves the rows' own checks as they are.
+                mCheckboxAll.setChecked(isAllChecked());
 
                 // Once the last row is gone there is nothing to select, so the select-all box is
                 // cleared.
@@ -121,20 +120,16 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
         for (int i = 0; i < count; i++) {
             Data data = mAdapter.getItem( i );
 
-            // getViewByPosition only finds rows that are currently bound; a row scrolled off
-            // screen has no checkbox to read and counts as unchecked.
-            AmountView amountView = (AmountView) mAdapter.getViewByPosition( mRecyclerView, i, R.id.view_amount );
-            CheckBox checkBox = (CheckBox) mAdapter.getViewByPosition( mRecyclerView, i, R.id.checkbox_good );
-            if (amountView == null || checkBox == null) continue;
-
+            // Read from the item and the adapter, not the row views: a row scrolled off screen
+            // has no views but still counts.
             int price  = data.getPrice();
-            int amount = amountView.getCurrentCount();
+            int amount = data.getBuyNumber();
             // Price is in fen, so 1250 fen times 3 is 3750 fen, shown later as 37.50 yuan; a very
             // large total can overflow int.
             int aprice = (price * amount);
             // Only rows whose item checkbox is ticked count toward the total, so an empty or
             // all-unchecked cart gives 0.
-            if(checkBox.isChecked()){
+            if(mAdapter.isChecked(data)){
                 allPrice += aprice;
             }
         }
@@ -142,17 +137,16 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Collects the checked items for settlement, in adapter order; like the total, it depends on
-     * the row views being bound.
+     * Collects the checked items for settlement, in adapter order; like the total, it reads the
+     * adapter's checked state, so rows off screen count too.
      */
     private List<Data> getOderList(){
         List<Data> list = new ArrayList<>();
         int count = mAdapter.getItemCount();
         for (int i = 0; i < count; i++) {
             Data data = mAdapter.getItem( i );
-            CheckBox checkBox = (CheckBox) mAdapter.getViewByPosition( mRecyclerView, i, R.id.checkbox_good );
 
-            if(checkBox != null && checkBox.isChecked()){
+            if(mAdapter.isChecked(data)){
                 list.add(data);
             }
 
@@ -189,9 +183,9 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
     private void setGoodCheck(boolean isCheck) {
         int count = mAdapter.getItemCount();
         for (int i = 0; i < count; i++) {
+            mAdapter.setChecked(mAdapter.getItem(i), isCheck);
             CheckBox checkBox = (CheckBox) mAdapter.getViewByPosition( mRecyclerView, i, R.id.checkbox_good );
-            // Rows not currently bound have no view and are skipped, so only visible rows change
-            // state.
+            // Rows not currently bound have no view; they show the adapter's state when bound.
             if(checkBox!=null){
                 checkBox.setChecked(isCheck);
             }
@@ -202,12 +196,9 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
     private boolean isAllChecked() {
         int count = mAdapter.getItemCount();
         for (int i = 0; i < count; i++) {
-            CheckBox checkBox = (CheckBox) mAdapter.getViewByPosition( mRecyclerView, i, R.id.checkbox_good );
-            // Unbound rows are ignored, so an empty list or no bound rows counts as all checked.
-            if(checkBox!=null){
-                if(!checkBox.isChecked()){
-                    return false;
-                }
+            // Every row counts, bound or not; an empty list counts as all checked.
+            if(!mAdapter.isChecked(mAdapter.getItem(i))){
+                return false;
             }
         }
         return true;
@@ -241,6 +232,8 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
                 // items.
                 List<Data> list = (List<Data>) response.getData();
                 mAdapter.setNewData( list );
+                // Rows ordered meanwhile are gone from the list, so the total is worked out again.
+                setAllPrice();
 
                 // The settlement bar is shown only while the cart has items; it starts hidden in
                 // initView.

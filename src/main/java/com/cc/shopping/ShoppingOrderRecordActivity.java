@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.aries.ui.view.title.TitleBarView;
+import com.blankj.utilcode.util.ToastUtils;
 import com.cc.common.base.BaseActivity;
 import com.cc.data.bean.Data;
 import com.cc.data.bean.DataBean;
@@ -94,7 +95,7 @@ public class ShoppingOrderRecordActivity extends BaseActivity implements View.On
 
             @Override
             public void onFailure(int statusCode, Exception e) {
-
+                ToastUtils.showShort("订单加载失败！");
             }
         });
     }
@@ -112,7 +113,7 @@ public class ShoppingOrderRecordActivity extends BaseActivity implements View.On
 
             @Override
             public void onFailure(int statusCode, Exception e) {
-
+                ToastUtils.showShort("删除订单失败！");
             }
         });
     }

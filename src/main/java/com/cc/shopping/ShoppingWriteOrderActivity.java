@@ -344,6 +344,11 @@ public class ShoppingWriteOrderActivity extends BaseActivity implements View.OnC
         }
 
         params.setUserAddressId(addressId);
+        // A checked points box sends the user's points, so the order is charged the payable
+        // amount shown.
+        if (mRadioButtonScore.isChecked()) {
+            params.setScore(UserDao.getInstance().getUerInfo().getUserScore());
+        }
 
         // Only a successful reply proceeds to payment. A failure leaves the screen open with no
         // message.

@@ -1,10 +1,14 @@
 package com.cc.shopping;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -12,14 +16,20 @@ import com.cc.common.eventbus.EventBusUtil;
 import com.cc.common.eventbus.EventMessage;
 import com.cc.common.view.AmountView;
 import com.cc.data.bean.Data;
+import com.cc.data.bean.OrdersListBean;
+import com.cc.shopping.adapter.ShoppingOrderListAdapter;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 import static com.cc.shopping.ShopTestSupport.api;
 import static com.cc.shopping.ShopTestSupport.await;
@@ -112,6 +122,82 @@ public class ShoppingTest {
         int rows = count(list);
         for (int n = stepper.getCurrentCount(); n > 0; n--) stepper.findViewById(AmountView.ID_MINUS).performClick();
         assertEquals(rows - 1, count(list));
+    }
+
+    @Test
+    public void cartChecksStayWithTheirItemsWhenRowsAreOffScreen() throws Exception {
+        signIn();
+        for (int id = 1; id <= 5; id++) api("/product-cart/addProductCart", "{\"productId\":" + id + ",\"buyNumber\":1}");
+        ShoppingCartActivity cart = Robolectric.setupActivity(ShoppingCartActivity.class);
+        RecyclerView list = cart.findViewById(R.id.recyclerView);
+        TextView money = cart.findViewById(R.id.cart_money);
+        await(() -> count(list) >= 5);
+        LinearLayout.LayoutParams one = (LinearLayout.LayoutParams) list.getLayoutParams();
+        one.weight = 0;
+        one.height = 1; // one row on screen at a time
+        list.setItemViewCacheSize(0); // a row scrolled off is reused at once for another item
+        list.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(list.getChildCount() < count(list));
+        Data first = ShopTestSupport.<Data>items(list).get(0);
+        list.getChildAt(0).findViewById(R.id.checkbox_good).performClick();
+        list.getChildAt(0).findViewById(AmountView.ID_PLUS).performClick();
+        assertEquals("合计： ¥" + yuan(first.getPrice() * first.getBuyNumber()), money.getText().toString());
+        for (int p = 1; p < count(list); p++) {
+            list.scrollBy(0, list.getChildAt(0).getHeight());
+            View child = list.getChildAt(list.getChildCount() - 1);
+            assertEquals(list.getChildAdapterPosition(child) == 0, ((CheckBox) child.findViewById(R.id.checkbox_good)).isChecked());
+        }
+        CheckBox all = cart.findViewById(R.id.checkbox_all);
+        all.setPressed(true);
+        all.performClick();
+        int total = 0;
+        for (Data data : ShopTestSupport.<Data>items(list)) total += data.getPrice() * data.getBuyNumber();
+        assertEquals("合计： ¥" + yuan(total), money.getText().toString());
+        cart.findViewById(R.id.btn_settlement).performClick();
+        String order = next(cart).getStringExtra("orderList");
+        for (Data data : ShopTestSupport.<Data>items(list)) assertTrue(order.contains("\"productId\":" + data.getProductId()));
+    }
+
+    @Test
+    public void orderListRowRecycledFromACancelledOrderShowsTheCancelButton() {
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        ShoppingOrderListAdapter adapter = new ShoppingOrderListAdapter();
+        list.setAdapter(adapter);
+        activity.setContentView(list);
+        Gson gson = new Gson();
+        adapter.setNewData(Arrays.asList(gson.fromJson("{\"state\":1}", OrdersListBean.class)));
+        shadowOf(Looper.getMainLooper()).idle();
+        adapter.setNewData(Arrays.asList(gson.fromJson("{\"state\":0}", OrdersListBean.class)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(row(list, 0).findViewById(R.id.cancel_order).isShown());
+    }
+
+    @Test
+    public void theOrderChargesThePayableShownWithPointsTicked() throws Exception {
+        signIn();
+        Data orderData = new Gson().fromJson("{\"product\":{\"id\":1,\"productName\":\"楷书入门字帖\",\"picImg\":\"\"},"
+                + "\"productSpecPrice\":{\"price\":3750},\"buyNumber\":2}", Data.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShoppingWriteOrderActivity.class)
+                .putExtra("orderData", orderData);
+        ShoppingWriteOrderActivity activity = Robolectric.buildActivity(ShoppingWriteOrderActivity.class, intent).setup().get();
+        TextView points = activity.findViewById(R.id.tv_integral_des);
+        await(() -> points.getText().toString().contains("可抵用"));
+        activity.findViewById(R.id.radio_button_score).performClick();
+        String payable = ((TextView) activity.findViewById(R.id.order_money)).getText().toString();
+        assertFalse(payable.endsWith("¥75.00"));
+        EventBusUtil.sendEvent(new EventMessage<>("/personal/PersonalAddressActivity", new Gson().fromJson(
+                "{\"id\":1,\"areaIdPath\":\"广东省_深圳市_南山区\",\"userAddress\":\"科技园1号\"}", Data.class)));
+        JsonArray before = api("/orders/getOrderList", "{\"page\":1,\"pageSize\":1000}").getAsJsonArray("data");
+        activity.findViewById(R.id.btn_submit_order).performClick();
+        await(activity::isFinishing);
+        JsonObject order = null;
+        for (JsonElement e : api("/orders/getOrderList", "{\"page\":1,\"pageSize\":1000}").getAsJsonArray("data")) {
+            if (!before.contains(e)) order = e.getAsJsonObject();
+        }
+        assertEquals(payable, "应付金额：¥" + yuan(order.get("totalMoney").getAsInt()));
     }
 
     @Test

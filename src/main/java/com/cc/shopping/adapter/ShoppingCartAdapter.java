@@ -13,7 +13,9 @@ import com.cc.shopping.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Binds one cart row: a product with a quantity stepper and a selection checkbox, and reports both
@@ -22,6 +24,8 @@ import java.util.List;
 public class ShoppingCartAdapter extends BaseQuickAdapter<Data, BaseViewHolder> {
     private OnAmountChangeListener mListener;
     private OnCheckedChangeListener mCheckedChangeListener;
+    // Cart ids of the checked rows; row views are recycled, so the state is kept here, not in them.
+    private Set<Integer> mCheckedIds = new HashSet<>();
 
     public ShoppingCartAdapter() {
         super(R.layout.shopping_cart_activity_item);
@@ -33,6 +37,18 @@ public class ShoppingCartAdapter extends BaseQuickAdapter<Data, BaseViewHolder> 
 
     public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {
         mCheckedChangeListener = listener;
+    }
+
+    public boolean isChecked(Data item) {
+        return mCheckedIds.contains(item.getId());
+    }
+
+    public void setChecked(Data item, boolean isChecked) {
+        if (isChecked) {
+            mCheckedIds.add(item.getId());
+        } else {
+            mCheckedIds.remove(item.getId());
+        }
     }
 
     public interface OnAmountChangeListener {
@@ -72,9 +88,14 @@ public class ShoppingCartAdapter extends BaseQuickAdapter<Data, BaseViewHolder> 
         // it also reaches mListener.
         mAmountView.setGoods_Count(item.getBuyNumber());
         CheckBox checkBox = (CheckBox) helper.getView(R.id.checkbox_good);
+        // The recycled view shows this item's own state; the old listener is dropped first so
+        // setting it reports nothing.
+        checkBox.setOnCheckedChangeListener(null);
+        checkBox.setChecked(isChecked(item));
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                setChecked(item, isChecked);
                 // Passes the stepper's current count rather than item.getBuyNumber(); the two
                 // agree only after the stepper has reported a change. Throws if no checked
                 // listener was set.

@@ -53,12 +53,12 @@ public class ShoppingOrderListAdapter extends BaseQuickAdapter<OrdersListBean, B
         helper.addOnClickListener(R.id.to_pay);
         helper.addOnClickListener(R.id.cancel_order);
 
+        // recycled rows may have hidden the button for an earlier status
+        helper.setGone(R.id.cancel_order, true);
         // States 0 to 8 each set the label and button texts; any other value leaves whatever the
         // recycled row last showed.
         int status = item.getState();
         // Only states 0, 3 and 4 set text on cancel_order; the others hide it with setGone(false).
-        // The pending states never make it visible again, so a row reused from a hidden state may
-        // keep it hidden.
         if (status == 0) {
             helper.setText(R.id.order_state, "待付款");
             helper.setText(R.id.to_pay, "去支付");
