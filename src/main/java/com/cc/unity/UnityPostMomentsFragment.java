@@ -176,8 +176,8 @@ public class UnityPostMomentsFragment extends BaseFragment implements View.OnCli
             Logger.d("beanlist" + beanList.size());
             if (beanList.size()>0) {
                 if (chooseId != 9999){
-                    // The HUD stays up until the submitWork callback dismisses it. An upload
-                    // failure does not dismiss it.
+                    // The HUD stays up until the submitWork callback dismisses it, or until the
+                    // upload fails.
                     showProgress();
                     OssManager.getInstance().upload(mContext, 0, beanList.get(0).getOriginUrl(), new OssManager.OnUploadListener() {
                         @Override
@@ -195,6 +195,8 @@ public class UnityPostMomentsFragment extends BaseFragment implements View.OnCli
                         public void onFailure(int position) {
                             Logger.e("position = " + position);
                             ToastUtils.showShort("图片上传失败！");
+                            // called on the upload's own thread; the HUD goes on the main one
+                            mHandler.post(() -> dismissProgress());
                         }
                     });
                 }else{
@@ -286,6 +288,7 @@ public class UnityPostMomentsFragment extends BaseFragment implements View.OnCli
                             @Override
                             public void onFailure(int statusCode, Exception e) {
                                 dismissProgress();
+                                ToastUtils.showShort("作业提交失败，请稍后再试");
                             }
                         });
                     }

@@ -200,6 +200,7 @@ public class UnityPostWorksFragment extends BaseFragment implements View.OnClick
                             @Override
                             public void onFailure(int statusCode, Exception e) {
                                 dismissProgress();
+                                ToastUtils.showShort("作业提交失败，请稍后再试");
                             }
                         });
                     }

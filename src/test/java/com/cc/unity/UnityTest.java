@@ -24,6 +24,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.donkingliang.imageselector.utils.ImageSelector;
 import com.google.gson.Gson;
 import com.lxj.xpopup.XPopup;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -254,5 +257,68 @@ public class UnityTest {
         click(a, R.id.iv_photo_album);
         pickerHandsBackAPicture(a);
         await(() -> "作业提交成功!".equals(Ui.toast()));
+    }
+
+    @Test
+    public void aFailedLoadMoreIsAskedForAgainByTheNextOne() {
+        Ui.signIn();
+        for (int type = 2; type <= 3; type++) {
+            int t = type;
+            for (int i = 0; i < 10; i++) Ui.call(h -> CCApi.getInstance().communityInfoPublish(null, t, "第" + t + "页", "", h));
+        }
+        UnityActivity a = Robolectric.setupActivity(UnityActivity.class);
+        for (int type = 2; type <= 3; type++) {
+            int t = type;
+            int all = Ui.<List<Data>>call(h -> CCApi.getInstance().communityInfoList(a, 1, 1000, t, h)).getData().size();
+            Class<? extends Fragment> feed = t == 2 ? UnityBookFragment.class : UnityFamousFragment.class;
+            Fragment f = tab(a, t - 1, feed);
+            SmartRefreshLayout layout = f.getView().findViewById(R.id.refreshLayout);
+            System.setProperty("stub.fail", "/community-info/list");
+            try {
+                layout.autoLoadMore();
+                long end = System.currentTimeMillis() + 1000;
+                await(() -> frame() && System.currentTimeMillis() > end && layout.getState() == RefreshState.None);
+            } finally {
+                System.clearProperty("stub.fail");
+            }
+            layout.autoLoadMore();
+            await(() -> frame() && list(f).getAdapter().getItemCount() == Math.min(all, 20));
+        }
+    }
+
+    private static boolean frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        return true;
+    }
+
+    @Test
+    public void aFailedUploadTakesTheBusyIndicatorDown() throws IOException {
+        Ui.signIn();
+        Ui.ossCredential();
+        UnityPostMomentsFragment f = new UnityPostMomentsFragment();
+        FragmentActivity a = host(f);
+        click(a, R.id.tv_submit);
+        pickerHandsBackAPicture(a);
+        EventBusUtil.sendEvent(new EventMessage("EVENT_CODE_UNITY_TEMPLATE", new Gson().fromJson("{\"id\":1,\"message\":\"田字格作业纸\"}", Data.class)));
+        new File(RuntimeEnvironment.getApplication().getCacheDir(), "work.png").delete();
+        click(a, R.id.tv_submit);
+        assertTrue(f.mSVProgressHUD.isShowing());
+        await(() -> "图片上传失败！".equals(Ui.toast()));
+        await(() -> !f.mSVProgressHUD.isShowing());
+    }
+
+    @Test
+    public void aFailedWorkSubmitIsToldToTheUser() throws IOException {
+        Ui.signIn();
+        Ui.ossCredential();
+        FragmentActivity a = host(new UnityPostWorksFragment());
+        System.setProperty("stub.fail", "/course-user-work-info/submitWork");
+        try {
+            click(a, R.id.iv_photo_album);
+            pickerHandsBackAPicture(a);
+            await(() -> "作业提交失败，请稍后再试".equals(Ui.toast()));
+        } finally {
+            System.clearProperty("stub.fail");
+        }
     }
 }

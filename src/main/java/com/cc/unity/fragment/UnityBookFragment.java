@@ -184,6 +184,8 @@ public class UnityBookFragment extends BaseFragment implements View.OnClickListe
                 if (state == RefreshState.Refreshing) {
                     refreshLayout.finishRefresh(false);
                 } else if (state == RefreshState.Loading) {
+                    // the page that failed is asked for again by the next load-more
+                    page--;
                     refreshLayout.finishLoadMore(false);
                 }
             }

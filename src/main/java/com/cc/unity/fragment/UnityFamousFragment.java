@@ -173,6 +173,8 @@ public class UnityFamousFragment extends BaseFragment implements View.OnClickLis
                 if (state == RefreshState.Refreshing) {
                     refreshLayout.finishRefresh(false);
                 } else if (state == RefreshState.Loading) {
+                    // the page that failed is asked for again by the next load-more
+                    page--;
                     refreshLayout.finishLoadMore(false);
                 }
             }

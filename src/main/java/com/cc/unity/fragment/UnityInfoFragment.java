@@ -126,6 +126,8 @@ public class UnityInfoFragment extends BaseFragment implements View.OnClickListe
                 if (state == RefreshState.Refreshing) {
                     refreshLayout.finishRefresh(false);
                 } else if (state == RefreshState.Loading) {
+                    // the page that failed is asked for again by the next load-more
+                    page--;
                     refreshLayout.finishLoadMore(false);
                 }else {
                     // Reached when the request was not started by a refresh or load-more, such as
