@@ -175,14 +175,20 @@ public class ShoppingTest {
         assertTrue(row(list, 0).findViewById(R.id.cancel_order).isShown());
     }
 
-    @Test
-    public void theOrderChargesThePayableShownWithPointsTicked() throws Exception {
+    /** Signed in, the order screen for two copybooks at ¥37.50, as the product screen opens it. */
+    private ShoppingWriteOrderActivity writeOrderForTwoCopybooks() throws Exception {
         signIn();
         Data orderData = new Gson().fromJson("{\"product\":{\"id\":1,\"productName\":\"楷书入门字帖\",\"picImg\":\"\"},"
                 + "\"productSpecPrice\":{\"price\":3750},\"buyNumber\":2}", Data.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShoppingWriteOrderActivity.class)
                 .putExtra("orderData", orderData);
         ShoppingWriteOrderActivity activity = Robolectric.buildActivity(ShoppingWriteOrderActivity.class, intent).setup().get();
+        return activity;
+    }
+
+    @Test
+    public void theOrderChargesThePayableShownWithPointsTicked() throws Exception {
+        ShoppingWriteOrderActivity activity = writeOrderForTwoCopybooks();
         TextView points = activity.findViewById(R.id.tv_integral_des);
         await(() -> points.getText().toString().contains("可抵用"));
         activity.findViewById(R.id.radio_button_score).performClick();
@@ -202,12 +208,7 @@ public class ShoppingTest {
 
     @Test
     public void anOrderWithoutAnAddressIsRefusedAndWithOneGoesToUnpaidWeChatPay() throws Exception {
-        signIn();
-        Data orderData = new Gson().fromJson("{\"product\":{\"id\":1,\"productName\":\"楷书入门字帖\",\"picImg\":\"\"},"
-                + "\"productSpecPrice\":{\"price\":3750},\"buyNumber\":2}", Data.class);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShoppingWriteOrderActivity.class)
-                .putExtra("orderData", orderData);
-        ShoppingWriteOrderActivity activity = Robolectric.buildActivity(ShoppingWriteOrderActivity.class, intent).setup().get();
+        ShoppingWriteOrderActivity activity = writeOrderForTwoCopybooks();
         assertEquals("¥75.00", ((TextView) activity.findViewById(R.id.tv_all_price)).getText().toString());
         TextView points = activity.findViewById(R.id.tv_integral_des);
         await(() -> points.getText().toString().startsWith("共350积分"));
