@@ -13,8 +13,7 @@ public class ArouterFragmentUtils {
     public static Fragment getHomeFragment() {
         // The cast needs the registered target to be a support Fragment; a route to another type
         // would throw ClassCastException here.
-        Fragment fragment = (Fragment) ARouter.getInstance().build(ConstantArouter.PATH_HOME_HOMEFRAGMENT).navigation();
-        return fragment;
+        return (Fragment) ARouter.getInstance().build(ConstantArouter.PATH_HOME_HOMEFRAGMENT).navigation();
     }
 
 
@@ -23,13 +22,11 @@ public class ArouterFragmentUtils {
      * result rather than call again.
      */
     public static Fragment getCollegeFragment() {
-        Fragment fragment = (Fragment) ARouter.getInstance().build(ConstantArouter.PATH_COLLEGE_COLLEGEFRAGMENT).navigation();
-        return fragment;
+        return (Fragment) ARouter.getInstance().build(ConstantArouter.PATH_COLLEGE_COLLEGEFRAGMENT).navigation();
     }
 
     public static Fragment getShopFragment() {
-        Fragment fragment = (Fragment) ARouter.getInstance().build(ConstantArouter.PATH_SHOPPING_SHOPPINGFRAGMENT).navigation();
-        return fragment;
+        return (Fragment) ARouter.getInstance().build(ConstantArouter.PATH_SHOPPING_SHOPPINGFRAGMENT).navigation();
     }
 
     /**
@@ -37,18 +34,15 @@ public class ArouterFragmentUtils {
      * character for character.
      */
     public static Fragment getShopReplaceFragment() {
-        Fragment fragment = (Fragment) ARouter.getInstance().build(ConstantArouter.PATH_SHOPPING_SHOPPINGReplaceFRAGMENT).navigation();
-        return fragment;
+        return (Fragment) ARouter.getInstance().build(ConstantArouter.PATH_SHOPPING_SHOPPINGReplaceFRAGMENT).navigation();
     }
 
     public static Fragment getUnityFragment() {
-        Fragment fragment = (Fragment) ARouter.getInstance().build(ConstantArouter.PATH_UNITY_UNITYFRAGMENT).navigation();
-        return fragment;
+        return (Fragment) ARouter.getInstance().build(ConstantArouter.PATH_UNITY_UNITYFRAGMENT).navigation();
     }
 
     public static Fragment getPersonFragment() {
-        Fragment fragment = (Fragment) ARouter.getInstance().build(ConstantArouter.PATH_PERSONAL_PERSONALFRAGMENT).navigation();
-        return fragment;
+        return (Fragment) ARouter.getInstance().build(ConstantArouter.PATH_PERSONAL_PERSONALFRAGMENT).navigation();
     }
 
     /**
@@ -56,53 +50,43 @@ public class ArouterFragmentUtils {
      * registered that path.
      */
     public static Fragment getCollegeCloudClassFragment() {
-        Fragment fragment = (Fragment) ARouter.getInstance().build(ConstantArouter.PATH_COLLEGE_COLLEGECLOUDCLASSFRAGMENT).navigation();
-        return fragment;
+        return (Fragment) ARouter.getInstance().build(ConstantArouter.PATH_COLLEGE_COLLEGECLOUDCLASSFRAGMENT).navigation();
     }
 
     public static Fragment getCollegeOpenClassFragment() {
-        Fragment fragment = (Fragment) ARouter.getInstance().build(ConstantArouter.PATH_COLLEGE_COLLEGEOPENCLASSFRAGMENT).navigation();
-        return fragment;
+        return (Fragment) ARouter.getInstance().build(ConstantArouter.PATH_COLLEGE_COLLEGEOPENCLASSFRAGMENT).navigation();
     }
 
     public static Fragment getCollegeCommentFragment() {
-        Fragment fragment = (Fragment) ARouter.getInstance().build(ConstantArouter.PATH_COLLEGE_COLLEGECOMMENTFRAGMENT).navigation();
-        return fragment;
+        return (Fragment) ARouter.getInstance().build(ConstantArouter.PATH_COLLEGE_COLLEGECOMMENTFRAGMENT).navigation();
     }
 
     public static Fragment getCollegeRankingFragment() {
-        Fragment fragment = (Fragment) ARouter.getInstance().build(ConstantArouter.PATH_COLLEGE_COLLEGERANKINGFRAGMENT).navigation();
-        return fragment;
+        return (Fragment) ARouter.getInstance().build(ConstantArouter.PATH_COLLEGE_COLLEGERANKINGFRAGMENT).navigation();
     }
 
     public static Fragment getShoppingCategoryFragment() {
-        Fragment fragment = (Fragment) ARouter.getInstance().build(ConstantArouter.PATH_SHOPPING_SHOPPINGCATEGORYFRAGMENT).navigation();
-        return fragment;
+        return (Fragment) ARouter.getInstance().build(ConstantArouter.PATH_SHOPPING_SHOPPINGCATEGORYFRAGMENT).navigation();
     }
 
     public static Fragment getUnityInfoFragment() {
-        Fragment fragment = (Fragment) ARouter.getInstance().build(ConstantArouter.PATH_UNITY_UNITYINFOFRAGMENT).navigation();
-        return fragment;
+        return (Fragment) ARouter.getInstance().build(ConstantArouter.PATH_UNITY_UNITYINFOFRAGMENT).navigation();
     }
 
     public static Fragment getUnityBookFragment() {
-        Fragment fragment = (Fragment) ARouter.getInstance().build(ConstantArouter.PATH_UNITY_UNITYBOOKFRAGMENT).navigation();
-        return fragment;
+        return (Fragment) ARouter.getInstance().build(ConstantArouter.PATH_UNITY_UNITYBOOKFRAGMENT).navigation();
     }
 
     public static Fragment getUnityFamousFragment() {
-        Fragment fragment = (Fragment) ARouter.getInstance().build(ConstantArouter.PATH_UNITY_UNITYFAMOUSFRAGMENT).navigation();
-        return fragment;
+        return (Fragment) ARouter.getInstance().build(ConstantArouter.PATH_UNITY_UNITYFAMOUSFRAGMENT).navigation();
     }
 
     public static Fragment getPersonMedalFragment() {
-        Fragment fragment = (Fragment) ARouter.getInstance().build("/personal/PersonalMedalFragment").navigation();
-        return fragment;
+        return (Fragment) ARouter.getInstance().build("/personal/PersonalMedalFragment").navigation();
     }
 
     public static Fragment getPersonPenDantFragment() {
-        Fragment fragment = (Fragment) ARouter.getInstance().build("/personal/PersonalPenDantFragment").navigation();
-        return fragment;
+        return (Fragment) ARouter.getInstance().build("/personal/PersonalPenDantFragment").navigation();
     }
 
 
