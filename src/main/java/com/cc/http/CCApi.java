@@ -27,8 +27,8 @@ public class CCApi {
         return accessToken == null ? "" : accessToken;
     }
 
-    public static void setAccessToken(String accessToken1) {
-        accessToken = accessToken1;
+    public static void setAccessToken(String token) {
+        accessToken = token;
     }
 
     
@@ -297,7 +297,6 @@ public class CCApi {
     public  void getHomeNotice(Context context,IResponseHandler handler)
     {
         String url = BASE_URL+"/community/push/activity";
-        Params params = new Params();
         OkHttpUtils.getInstance().get(context,url,null,handler);
     }
 
@@ -305,7 +304,6 @@ public class CCApi {
     public  void getExitLogin(Context context,IResponseHandler handler)
     {
         String url=BASE_URL+"/user/exit";
-        Params params =new Params();
         OkHttpUtils.getInstance().get(context,url,null,handler);
     }
 
@@ -316,7 +314,6 @@ public class CCApi {
     public  void getCommentAndHandle(Context context,IResponseHandler handler)
     {
         String url=BASE_URL+"/community/push/msg";
-        Params params=new Params();
         OkHttpUtils.getInstance().get(context,url,null,handler);
     }
 
@@ -326,7 +323,6 @@ public class CCApi {
     public  void getPushCount(Context context,IResponseHandler handler)
     {
         String url=BASE_URL+"/community/push/count";
-        Params params = new Params();
         OkHttpUtils.getInstance().get(context,url,null,handler);
     }
     public void getCourseInfoDetails(Context context, int courseId, IResponseHandler handler) {
@@ -396,7 +392,6 @@ public class CCApi {
     //获取作业本信息
     public void getExerciseBookInfo(Context context, IResponseHandler handler) {
         String url = BASE_URL + "/course-user-work-info/getExerciseBookInfo";
-        Params params = new Params();
         OkHttpUtils.getInstance().get(context, url, null, handler);
     }
 
