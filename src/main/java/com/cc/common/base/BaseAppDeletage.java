@@ -3,6 +3,7 @@ package com.cc.common.base;
 import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.util.Log;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -73,7 +74,7 @@ public class BaseAppDeletage {
         // Debug logging for aspects is enabled in every build.
         XAOP.debug(true);
         //设置AOP切面的优先级
-        XAOP.setPriority(4);
+        XAOP.setPriority(Log.INFO);
     }
 
     private class NineGridViewImageLoader implements NineGridView.ImageLoader {
