@@ -1,5 +1,6 @@
 package com.cc.home.entry;
 
+import com.cc.home.adapter.HomeNewGuideExpandableAdapter;
 import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
@@ -11,7 +12,7 @@ public class Level0Item extends AbstractExpandableItem<Level1Item> implements Mu
     }
     @Override
     public int getItemType() {
-        return 0;
+        return HomeNewGuideExpandableAdapter.TYPE_LEVEL_0;
     }
 
     @Override
