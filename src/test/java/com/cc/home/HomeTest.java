@@ -274,8 +274,8 @@ public class HomeTest {
     @Test
     public void courseNamesWithoutBreakPositionsStayWhole() {
         com.cc.home.adapter.HomeAllClassAdapter meals = new com.cc.home.adapter.HomeAllClassAdapter();
-        assertEquals("楷书入门", meals.main("楷书入门", new ArrayList<>()));
-        assertEquals("楷书\n入门", meals.main("楷书入门", java.util.Collections.singletonList(2)));
+        assertEquals("楷书入门", meals.insertLineBreaks("楷书入门", new ArrayList<>()));
+        assertEquals("楷书\n入门", meals.insertLineBreaks("楷书入门", java.util.Collections.singletonList(2)));
     }
 
     @Test

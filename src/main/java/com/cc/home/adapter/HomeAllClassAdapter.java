@@ -45,29 +45,29 @@ public class HomeAllClassAdapter extends BaseQuickAdapter<HomeBean.DataBean.Cour
         textView.setTypeface(customFont);
         TextView tvTejia=helper.getView(R.id.tvTejia);
         tvTejia.setTypeface(customFont);
-        TextView tvPirce=helper.getView(R.id.tv_price_a);
-        tvPirce.setTypeface(customFont);
+        TextView tvPrice=helper.getView(R.id.tv_price_a);
+        tvPrice.setTypeface(customFont);
         TextView tvSmall=helper.getView(R.id.tvSmall);
         tvSmall.setTypeface(customFont);
         TextView tvShow=helper.getView(R.id.tvShow);
         tvShow.setTypeface(customFont);
 
         // The price is stored in fen and converted to yuan for display.
-        String tvPrice= RMBUtils.changeF2Y(item.getMealPrice()+"");//分转换为元
+        String price= RMBUtils.changeF2Y(item.getMealPrice()+"");//分转换为元
         String showWordUrl=item.getShowWordUrl();
         String name=item.getMealName();
-        String na="";
+        String shownName="";
         if(item.getPosition()!=null){
-            na=main(item.getMealName(),item.getPosition());
+            shownName=insertLineBreaks(item.getMealName(),item.getPosition());
         }else{
-            na=name;
+            shownName=name;
         }
 
         // State 0 shows the price; any other state shows "学习".
         if(item.getState()==0){
-            tvPirce.setText(tvPrice+"\n"+"元");
+            tvPrice.setText(price+"\n"+"元");
         }else{
-            tvPirce.setText("学习");
+            tvPrice.setText("学习");
         }
 
         if(!TextUtils.isEmpty(item.getMealRemark())){
@@ -83,7 +83,7 @@ public class HomeAllClassAdapter extends BaseQuickAdapter<HomeBean.DataBean.Cour
             tvTejia.setVisibility(View.VISIBLE);
             linearLayout.setVisibility(View.GONE);
             textView.setVisibility(View.VISIBLE);
-            textView.setText(na);
+            textView.setText(shownName);
         }else{
            tvTejia.setVisibility(View.GONE);
            if (!TextUtils.isEmpty(showWordUrl)) {//图片和文案
@@ -91,11 +91,11 @@ public class HomeAllClassAdapter extends BaseQuickAdapter<HomeBean.DataBean.Cour
            textView.setVisibility(View.GONE);
            ImageView currImg=helper.getView(R.id.ivPic);
            GlideUtils.loadImg(currImg,item.getShowWordUrl());
-           tvSmall.setText(na);
+           tvSmall.setText(shownName);
            }else{//文案
            linearLayout.setVisibility(View.GONE);
            textView.setVisibility(View.VISIBLE);
-           textView.setText(na);
+           textView.setText(shownName);
           }
         }
 
@@ -103,20 +103,20 @@ public class HomeAllClassAdapter extends BaseQuickAdapter<HomeBean.DataBean.Cour
     }
 
     // 按给定位置插入换行
-    public String main(String str, List<Integer> num) {
-        StringBuilder re = new StringBuilder();
+    public String insertLineBreaks(String str, List<Integer> positions) {
+        StringBuilder result = new StringBuilder();
         int k = 0;
-        for (int i = 0; i < num.size(); i++) {
+        for (int i = 0; i < positions.size(); i++) {
 
             // k stays 0, so every slice starts at the start of the remainder.
-            re.append(str, k, num.get(i));
-            re.append("\n");
-            str = str.substring(num.get(i));
-            if (i == num.size() - 1) {
-                re.append(str);
+            result.append(str, k, positions.get(i));
+            result.append("\n");
+            str = str.substring(positions.get(i));
+            if (i == positions.size() - 1) {
+                result.append(str);
             }
 
         }
-        return num.isEmpty() ? str : re.toString();
+        return positions.isEmpty() ? str : result.toString();
     }
 }
