@@ -29,19 +29,17 @@ public class HomeMyCoursesAdapter extends BaseQuickAdapter<HomeMyCoursesBean.Dat
 
 
     // 秒数转换为 分:秒
-    public static String formattime(long i){
+    public static String formattime(long seconds){
         //单位秒
-        String tares="";
-        String tmin=""+i/60;
-        String tsec=""+i%60;
+        String tmin=""+seconds/60;
+        String tsec=""+seconds%60;
         if(tmin.length()<2){
             tmin="0"+tmin;
         }
         if(tsec.length()<2){
             tsec="0"+tsec;
         }
-        tares=tmin+":"+tsec;
-        return tares;
+        return tmin+":"+tsec;
     }
 
     @Override
@@ -60,8 +58,8 @@ public class HomeMyCoursesAdapter extends BaseQuickAdapter<HomeMyCoursesBean.Dat
         // learnTime may be a decimal string; its fraction is dropped by longValue. A null value
         // here throws, and an empty one shows "0", not "00:00".
         if(item.getLearnTime().length()>0){
-            long lon=Double.valueOf(item.getLearnTime()).longValue();
-            tvleatime.setText(formattime(lon));
+            long learnSeconds=Double.valueOf(item.getLearnTime()).longValue();
+            tvleatime.setText(formattime(learnSeconds));
         }else{
             tvleatime.setText("0");
         }

@@ -57,8 +57,7 @@ public class HomeNewGuideExpandableAdapter extends BaseMultiItemQuickAdapter<Mul
             {
                 // Children are rendered from content only and get no click handling.
                 Level1Item lv1 = (Level1Item) item;
-                String bean = lv1.content;
-                holder.setText(R.id.sub_title, bean);
+                holder.setText(R.id.sub_title, lv1.content);
             }
                 break;
             // Unknown view types are left unbound.
