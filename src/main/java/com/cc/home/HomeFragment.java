@@ -257,13 +257,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         mAdapterOpenClass = new HomeClassShowAdapter();
         mRecyclerViewOpenClass.setAdapter(mAdapterOpenClass);
 
-        // The item is cast to CourseChapterInfosBean because this adapter is filled from
+        // The item is a CourseChapterInfosBean because this adapter is filled from
         // data.getCourseChapterInfo() in getIndexInfo.
         mAdapterOpenClass.setOnItemClickListener((adapter, view, position) -> {
-            CourseChapterInfosBean courseInfoList = (CourseChapterInfosBean) mAdapterOpenClass.getItem(position);
+            CourseChapterInfosBean courseChapterInfo = mAdapterOpenClass.getItem(position);
             ARouter.getInstance()
                     .build("/college/CollegeCloudVideoDetailsActivity")
-                    .withSerializable("courseChapterInfos", courseInfoList)
+                    .withSerializable("courseChapterInfos", courseChapterInfo)
                     .navigation();
             // The event is sent right after navigation starts, so listeners get it while the video
             // screen opens.
@@ -284,7 +284,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ARouter.getInstance()
                         .build("/college/CollegeOpenVideoDetailsActivity")
-                        .withInt("id", ((CourseInfoListBean)mAdapterCollegeView.getItem(position)).getId())
+                        .withInt("id", mAdapterCollegeView.getItem(position).getId())
                         .navigation();
             }
         });
@@ -309,7 +309,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ARouter.getInstance().build("/home/HomeNewsInfoDetailsActivity")
-                        .withInt("homeId", ((NewsListBean)mAdapterNewsInfo.getItem(position)).getId())
+                        .withInt("homeId", mAdapterNewsInfo.getItem(position).getId())
                         .navigation();
             }
         });
@@ -370,9 +370,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         setBannerBg(bannerInfoList.get(0).getColValue());
                     }
 
-                    List<CourseChapterInfosBean> courseInfoList = data.getCourseChapterInfo();
-                    Log.d("kaige666", "onSuccess: " + courseInfoList.size());
-                    mAdapterOpenClass.setNewData(courseInfoList);
+                    List<CourseChapterInfosBean> courseChapterInfoList = data.getCourseChapterInfo();
+                    Log.d("kaige666", "onSuccess: " + courseChapterInfoList.size());
+                    mAdapterOpenClass.setNewData(courseChapterInfoList);
 
                     List<CourseInfoListBean> studentMien = data.getStudentMien();
                     mAdapterCollegeView.setNewData(studentMien);
@@ -507,17 +507,17 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      * the colour at the top.
      */
     private void setBannerBg(String color){
-        GradientDrawable aDrawable = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP,
+        GradientDrawable bannerDrawable = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP,
                 new  int[]{Color.parseColor("#F8F8F7"),Color.parseColor(color)});
-        aDrawable.setCornerRadius(10);
+        bannerDrawable.setCornerRadius(10);
         mTitleBar.setBackgroundColor(Color.parseColor(color));
-        linaerBannerAndNotice.setBackground(aDrawable);
+        linaerBannerAndNotice.setBackground(bannerDrawable);
         // One drawable instance is shared by vLeft and vRight, so both side strips always change
         // together.
-        GradientDrawable aDrawable1 = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP,
+        GradientDrawable sideDrawable = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP,
                 new  int[]{Color.parseColor("#F8F8F7"),Color.parseColor(color)});
-        vLeft.setBackground(aDrawable1);
-        vRight.setBackground(aDrawable1);
+        vLeft.setBackground(sideDrawable);
+        vRight.setBackground(sideDrawable);
         mRefreshLayout.setPrimaryColors(Color.parseColor(color));
     }
 
