@@ -89,20 +89,20 @@ public class HomeComboPopView extends CenterPopupView {
                 if (view==btnStudy){
                     XLogger.d("我被点了吗？");
                     mCatalogInfoBeanList=cInfo.getCatalogInfos();
-                    List<CatalogInfosBean> mCatalogInfoBeanLists=new ArrayList<>();
+                    List<CatalogInfosBean> unlockedCatalogs=new ArrayList<>();
                     // Only catalogs with isLock == 0 are passed on. For example, 5 catalogs with 2
                     // locked give a list of 3. A list that ends up empty shows the same toast as
                     // an empty source list.
                     if (mCatalogInfoBeanList.size()>0){
                         for (int i=0;i<mCatalogInfoBeanList.size();i++){
                             if (mCatalogInfoBeanList.get(i).getIsLock()==0){
-                                mCatalogInfoBeanLists.add(mCatalogInfoBeanList.get(i));
+                                unlockedCatalogs.add(mCatalogInfoBeanList.get(i));
                             }
                         }
-                        Log.d("uu5665", "onItemChildClick: "+mCatalogInfoBeanLists.size());
-                        if (mCatalogInfoBeanLists.size()>0){
+                        Log.d("uu5665", "onItemChildClick: "+unlockedCatalogs.size());
+                        if (unlockedCatalogs.size()>0){
                             ARouter.getInstance().build("/college/CollegeCloudCatalogActivity")
-                                    .withObject("catalogList", mCatalogInfoBeanLists)
+                                    .withObject("catalogList", unlockedCatalogs)
                                     .withInt("mealId",cInfo.getMealId())
                                     .navigation();
                         }else {

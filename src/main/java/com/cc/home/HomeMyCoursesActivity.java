@@ -107,11 +107,11 @@ public class HomeMyCoursesActivity extends BaseActivity implements View.OnClickL
         myRecy.setLayoutManager(linearLayoutManager);
         myRecy.setAdapter(homeMyCoursesAdapter);
 
-        getCcAPI();
+        getMyCourses();
 
     }
 
-    private void getCcAPI(){
+    private void getMyCourses(){
         // The response is parsed by hand with Gson. If the data field is missing, the adapter
         // keeps whatever it showed before, which on first load is an empty list.
         CCApi.getInstance().getMyCourses(mContext, true, new RawResponseHandler() {

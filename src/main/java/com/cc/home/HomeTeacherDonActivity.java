@@ -49,9 +49,9 @@ public class HomeTeacherDonActivity extends BaseActivity implements View.OnClick
 
         mTAdapter = new HomeTeacherDonAdapter();
         recyTeacherDon=findViewById(R.id.recy_teacher_don);
-        LinearLayoutManager manager1 = new LinearLayoutManager(mContext);
-        manager1.setOrientation(LinearLayoutManager.VERTICAL);
-        recyTeacherDon.setLayoutManager(manager1);
+        LinearLayoutManager manager = new LinearLayoutManager(mContext);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyTeacherDon.setLayoutManager(manager);
         // Each row gets a 30-unit gap from SpacesItemDecoration.
         recyTeacherDon.addItemDecoration(new SpacesItemDecoration(30));
         recyTeacherDon.setAdapter(mTAdapter);
