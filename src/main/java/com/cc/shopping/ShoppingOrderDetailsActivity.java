@@ -2,6 +2,7 @@ package com.cc.shopping;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -55,8 +56,8 @@ public class ShoppingOrderDetailsActivity extends BaseActivity implements View.O
     @Override
     public void onClick(View v) {
         // The left title text is wired to this listener, and only a click whose view is
-        // getTextView(3) closes the screen.
-        if (v == mTitleBar.getTextView(3)) {
+        // getTextView(Gravity.LEFT) closes the screen.
+        if (v == mTitleBar.getTextView(Gravity.LEFT)) {
             finish();
         }
     }

@@ -2,6 +2,7 @@ package com.cc.shopping;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -49,7 +50,7 @@ public class ShoppingOrderRecordActivity extends BaseActivity implements View.On
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                Data data = (Data) mAdapter.getItem(position);
+                Data data = mAdapter.getItem(position);
                 data.getOrderStatus();
                 SuperTextView mToPay = (SuperTextView) mAdapter.getViewByPosition(mRecyclerView, position, R.id.to_pay);
                 SuperTextView mCancel  = (SuperTextView) mAdapter.getViewByPosition(mRecyclerView, position, R.id.cancel_order);
@@ -77,7 +78,7 @@ public class ShoppingOrderRecordActivity extends BaseActivity implements View.On
 
     @Override
     public void onClick(View v) {
-        if (v == mTitleBar.getTextView(3)) {
+        if (v == mTitleBar.getTextView(Gravity.LEFT)) {
             finish();
         }
     }
