@@ -2,6 +2,7 @@ package com.cc.shopping;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -251,8 +252,8 @@ public class ShoppingWriteOrderActivity extends BaseActivity implements View.OnC
         int itemCount = mAdapter.getItemCount();
         for (int i = 0; i < itemCount; i++) {
             Data data = mAdapter.getItem(i);
-            int cardId = data.getId();
-            stringBuffer.append(cardId);
+            int cartId = data.getId();
+            stringBuffer.append(cartId);
             stringBuffer.append(",");
         }
         return stringBuffer.toString().length() == 0 ? "" : stringBuffer.toString().substring(0, stringBuffer.toString().length() - 1);
@@ -261,13 +262,13 @@ public class ShoppingWriteOrderActivity extends BaseActivity implements View.OnC
     /**
      * Same joining as getProductCartIds, but uses product ids.
      */
-    private String getProducIds() {
+    private String getProductIds() {
         StringBuffer stringBuffer = new StringBuffer();
         int itemCount = mAdapter.getItemCount();
         for (int i = 0; i < itemCount; i++) {
             Data data = mAdapter.getItem(i);
-            int cardId = data.getProductId();
-            stringBuffer.append(cardId);
+            int productId = data.getProductId();
+            stringBuffer.append(productId);
             stringBuffer.append(",");
         }
         return stringBuffer.toString().length() == 0 ? "" : stringBuffer.toString().substring(0, stringBuffer.toString().length() - 1);
@@ -276,8 +277,8 @@ public class ShoppingWriteOrderActivity extends BaseActivity implements View.OnC
     @Override
     public void onClick(View v) {
 
-        // Index 3 is the title bar's left text view, which is registered in initView.
-        if (v == mTitleBar.getTextView(3)) {
+        // The title bar's left text view, which is registered in initView.
+        if (v == mTitleBar.getTextView(Gravity.LEFT)) {
             finish();
         } else if (v == mOrderAddressView) {
             // The "type" extra is what the address screen echoes back as the event code checked in
@@ -330,7 +331,7 @@ public class ShoppingWriteOrderActivity extends BaseActivity implements View.OnC
             params.setProductCartIds(getProductCartIds());
         }
         if (orderData == null) {
-            params.setProductIds(getProducIds());
+            params.setProductIds(getProductIds());
         } else {
             ProductBean productBean = orderData.getProduct();
             params.setProductId(productBean.getId());
