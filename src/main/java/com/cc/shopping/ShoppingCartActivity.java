@@ -16,6 +16,7 @@ import com.aries.ui.view.title.TitleBarView;
 import com.blankj.utilcode.util.ToastUtils;
 import com.cc.common.base.BaseActivity;
 import com.cc.common.utils.RMBUtils;
+import com.cc.common.view.AmountView;
 import com.cc.data.bean.Data;
 import com.cc.data.bean.DataBean;
 import com.cc.data.db.UserDao;
@@ -71,9 +72,9 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onAmountChange(int layoutPosition, int viewId, int amount, Data data) {
                 // 10854：数量加一，10855：数量减一
-                if(10854==viewId){
+                if(AmountView.ID_PLUS==viewId){
                     addProductCart(data);
-                }else if(10855==viewId){
+                }else if(AmountView.ID_MINUS==viewId){
                     // The row is removed locally when the count reaches zero, but the server call
                     // below still removes one unit either way.
                     if(amount==0){
@@ -140,7 +141,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
      * Collects the checked items for settlement, in adapter order; like the total, it reads the
      * adapter's checked state, so rows off screen count too.
      */
-    private List<Data> getOderList(){
+    private List<Data> getOrderList(){
         List<Data> list = new ArrayList<>();
         int count = mAdapter.getItemCount();
         for (int i = 0; i < count; i++) {
@@ -207,7 +208,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
         if ( v == mBtnSettlement) {
-            List<Data> list = getOderList();
+            List<Data> list = getOrderList();
             // Settlement needs at least one checked item; otherwise only a prompt is shown.
             if(list==null || list.isEmpty()) {
                 ToastUtils.showShort("请选择物品");
@@ -261,7 +262,6 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
         CCApi.getInstance().addProductCart( mContext, data.getProductId(),  1, new DataBeanResponseHandler() {
             @Override
             public void onSuccess(int statusCode, DataBean response) {
-                boolean flag = response.isFlag();
             }
             @Override
             public void onFailure(int statusCode, Exception error) {
@@ -269,8 +269,8 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
         } );
     }
     // 删除商品
-    private void removeProductCart( int cardId, int num){
-        CCApi.getInstance().removeProductCart( mContext, cardId,  num, new DataBeanResponseHandler() {
+    private void removeProductCart( int cartId, int num){
+        CCApi.getInstance().removeProductCart( mContext, cartId,  num, new DataBeanResponseHandler() {
             @Override
             public void onSuccess(int statusCode, DataBean response) {
                 // Recheck bar visibility after a server removal, since the last item may now be
