@@ -27,7 +27,7 @@ import java.util.List;
  */
 @Route(path = "/shopping/ShoppingCategoryFragment")
 public class ShoppingCategoryFragment extends BaseFragment {
-    private int id_2;
+    private int categoryId;
 
     private RecyclerView mRecyclerViewRight;
 
@@ -49,7 +49,7 @@ public class ShoppingCategoryFragment extends BaseFragment {
         Bundle bundle = getArguments();
         if (bundle != null) {
             // Category id for the query; without arguments it stays 0.
-            id_2 = bundle.getInt("id");
+            categoryId = bundle.getInt("id");
         }
         // Views are built here so the adapter exists before loadData triggers the request.
         initView();
@@ -78,7 +78,7 @@ public class ShoppingCategoryFragment extends BaseFragment {
                     ARouter.getInstance().build( "/login/LoginActivity" ).navigation();
                     return;
                 }
-                ProductInfoResponseListBean data = (ProductInfoResponseListBean) mRightAdapter.getItem( position );
+                ProductInfoResponseListBean data = mRightAdapter.getItem( position );
                 // Only a tap on the add icon adds one unit; other child views in the row are
                 // ignored.
                 ImageView add = (ImageView) mRightAdapter.getViewByPosition( mRecyclerViewRight, position, R.id.add );
@@ -91,7 +91,7 @@ public class ShoppingCategoryFragment extends BaseFragment {
         mRightAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ProductInfoResponseListBean data = (ProductInfoResponseListBean) mRightAdapter.getItem( position );
+                ProductInfoResponseListBean data = mRightAdapter.getItem( position );
 
                 // Tapping the row itself opens the product details page and needs no login.
                 ARouter.getInstance().build( "/shopping/ShoppingDetailsActivity" )
@@ -109,7 +109,7 @@ public class ShoppingCategoryFragment extends BaseFragment {
     private void getProductCategoryInfo(){
         // Requests page 1 with up to 100 products for the category; items past that are not
         // loaded.
-        CCApi.getInstance().getProductCategoryInfo( mContext, 1,100, id_2, new DataBeanResponseHandler() {
+        CCApi.getInstance().getProductCategoryInfo( mContext, 1,100, categoryId, new DataBeanResponseHandler() {
             @Override
             public void onSuccess(int statusCode, DataBean response) {
                 Data data             = (Data) response.getData();
@@ -130,10 +130,9 @@ public class ShoppingCategoryFragment extends BaseFragment {
         CCApi.getInstance().addProductCart( mContext, productId,  1, new DataBeanResponseHandler() {
             @Override
             public void onSuccess(int statusCode, DataBean response) {
-                boolean flag = response.isFlag();
                 // The success toast shows only when the server sets the flag; failures stay
                 // silent.
-                if(flag){
+                if(response.isFlag()){
                     ToastUtils.showShort("加入购物车成功");
                 }
             }

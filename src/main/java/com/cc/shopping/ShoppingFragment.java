@@ -1,5 +1,6 @@
 package com.cc.shopping;
 
+import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.graphics.ColorUtils;
 import android.support.v4.widget.NestedScrollView;
@@ -156,13 +157,13 @@ public class ShoppingFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // The alpha grows linearly from 0 to 1 over the first 500 px. For example, scrollY
-                // 250 gives 0.5, so the bar is half blended. Blending starts from color 0, which
-                // is fully transparent.
+                // 250 gives 0.5, so the bar is half blended. Blending starts from fully
+                // transparent.
                 if (scrollY <= bannerHeight) {
-                    float alpha = (float)scrollY / (float)bannerHeight;
-                    mTitleBar.setBackgroundColor(ColorUtils.blendARGB(0, ContextCompat.getColor(mContext, R.color.cc_hintColor), alpha));
+                    float alpha = (float)scrollY / bannerHeight;
+                    mTitleBar.setBackgroundColor(ColorUtils.blendARGB(Color.TRANSPARENT, ContextCompat.getColor(mContext, R.color.cc_hintColor), alpha));
                 } else {
-                    mTitleBar.setBackgroundColor(ColorUtils.blendARGB(0, ContextCompat.getColor(mContext, R.color.cc_hintColor), 1f));
+                    mTitleBar.setBackgroundColor(ColorUtils.blendARGB(Color.TRANSPARENT, ContextCompat.getColor(mContext, R.color.cc_hintColor), 1f));
                 }
             }
         });
@@ -182,7 +183,7 @@ public class ShoppingFragment extends BaseFragment implements View.OnClickListen
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The item is looked up from the adapter's current data, so a refresh that
                 // replaces the list changes which product a position opens.
-                ProductNewListBean bean = (ProductNewListBean) mShoppingNewAdapter.getItem(position);
+                ProductNewListBean bean = mShoppingNewAdapter.getItem(position);
                 ARouter.getInstance().build("/shopping/ShoppingDetailsActivity")
                         .withInt("productId", bean.getId())
                         .navigation();
@@ -203,7 +204,7 @@ public class ShoppingFragment extends BaseFragment implements View.OnClickListen
         mShoppingHotAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ProductHotListBean bean = (ProductHotListBean) mShoppingHotAdapter.getItem(position);
+                ProductHotListBean bean = mShoppingHotAdapter.getItem(position);
                 ARouter.getInstance().build("/shopping/ShoppingDetailsActivity")
                         .withInt("productId", bean.getId())
                         .navigation();

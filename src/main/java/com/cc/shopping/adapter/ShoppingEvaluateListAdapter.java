@@ -45,8 +45,7 @@ public class ShoppingEvaluateListAdapter extends BaseQuickAdapter<Data, BaseView
             helper.setGone(R.id.nineGrid, true);
             // Pictures arrive as one comma-separated URL string, so "a,b" becomes two images. Each
             // URL serves as both thumbnail and full-size image.
-            String[] s = images.split(",");
-            List<String> imgList = Arrays.asList(s);
+            List<String> imgList = Arrays.asList(images.split(","));
             ArrayList<ImageInfo> imageInfo = new ArrayList<>();
             for (int i = 0; i < imgList.size(); i++) {
                 String url = imgList.get(i);
