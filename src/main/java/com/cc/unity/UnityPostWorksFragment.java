@@ -32,8 +32,8 @@ import java.util.ArrayList;
 @Route(path = "/unity/UnityPostWorksFragment")
 public class UnityPostWorksFragment extends BaseFragment implements View.OnClickListener {
     private TitleBarView mTitleBar;
-    private ImageView ivC;
-    private ImageView ivP;
+    private ImageView ivCamera;
+    private ImageView ivPhotoAlbum;
     public SVProgressHUD mSVProgressHUD;
     private MyProgressbar progressbar;
     private String imgUrl = null;
@@ -62,11 +62,11 @@ public class UnityPostWorksFragment extends BaseFragment implements View.OnClick
         mTitleBar.setHeight(1);
         mSVProgressHUD = new SVProgressHUD(mContext);
 
-        ivC = (ImageView) view.findViewById(R.id.iv_camera);
-        ivC.setOnClickListener(this);
+        ivCamera = (ImageView) view.findViewById(R.id.iv_camera);
+        ivCamera.setOnClickListener(this);
 
-        ivP = (ImageView) view.findViewById(R.id.iv_photo_album);
-        ivP.setOnClickListener(this);
+        ivPhotoAlbum = (ImageView) view.findViewById(R.id.iv_photo_album);
+        ivPhotoAlbum.setOnClickListener(this);
 
         progressbar = (MyProgressbar)view.findViewById(R.id.myProgressbar);
     }
@@ -77,13 +77,13 @@ public class UnityPostWorksFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        if (v == ivC) {
+        if (v == ivCamera) {
             if(!UserDao.getInstance().hasUserInfo()){
                 ARouter.getInstance().build("/login/LoginActivity").navigation();
                 return;
             }
             selectCamera();
-        } else if (v == ivP) {
+        } else if (v == ivPhotoAlbum) {
             //图册选择上传
             if(!UserDao.getInstance().hasUserInfo()){
                 ARouter.getInstance().build("/login/LoginActivity").navigation();
