@@ -1,5 +1,6 @@
 package com.cc.unity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Handler;
@@ -302,8 +303,8 @@ public class UnityPostMomentsFragment extends BaseFragment implements View.OnCli
             super.onActivityResult(requestCode, resultCode, data);
             Log.d(UrlLoaderImpl.TAG, "onActivityResult: " + requestCode + "----->" + resultCode);
 
-            // -1 is Activity.RESULT_OK; a cancelled picker leaves the grid unchanged.
-            if (resultCode == -1) {
+            // A cancelled picker leaves the grid unchanged.
+            if (resultCode == Activity.RESULT_OK) {
                 if (requestCode == IMAGECODE) {
                     ArrayList<String> images = data.getStringArrayListExtra(
                             ImageSelector.SELECT_RESULT);

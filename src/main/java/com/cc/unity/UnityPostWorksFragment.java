@@ -1,5 +1,6 @@
 package com.cc.unity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -121,9 +122,8 @@ public class UnityPostWorksFragment extends BaseFragment implements View.OnClick
         super.onActivityResult(requestCode, resultCode, data);
         Log.d(UrlLoaderImpl.TAG, "onActivityResult: " + requestCode + "----->" + resultCode);
 
-        // -1 is Activity.RESULT_OK. Without it, data can be null and reading the extras would
-        // throw.
-        if (resultCode == -1) {
+        // Without RESULT_OK, data can be null and reading the extras would throw.
+        if (resultCode == Activity.RESULT_OK) {
 
 
             if (requestCode == PHOTOCODE) {
