@@ -102,7 +102,7 @@ public class UnityBookFragment extends BaseFragment implements View.OnClickListe
                 // branch matches.
                 LinearLayout mDiscussView = (LinearLayout) mAdapter.getViewByPosition(mRecyclerView, position, R.id.ll_discuss);
                 LinearLayout mFabulousView = (LinearLayout) mAdapter.getViewByPosition(mRecyclerView, position, R.id.ll_fabulous);
-                Data data = (Data) mAdapter.getItem(position);
+                Data data = mAdapter.getItem(position);
                 index = position;
                 communityInfoId = data.getId();
                 if (view == mDiscussView) {

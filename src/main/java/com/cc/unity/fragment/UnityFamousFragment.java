@@ -98,7 +98,7 @@ public class UnityFamousFragment extends BaseFragment implements View.OnClickLis
                 // one is null if its row view is not on screen.
                 LinearLayout mDiscussView = (LinearLayout) mAdapter.getViewByPosition(mRecyclerView, position, R.id.ll_discuss);
                 LinearLayout mFabulousView = (LinearLayout) mAdapter.getViewByPosition(mRecyclerView, position, R.id.ll_fabulous);
-                Data data = (Data) mAdapter.getItem(position);
+                Data data = mAdapter.getItem(position);
                 index = position;
                 communityInfoId = data.getId();
                 if (view == mDiscussView) {

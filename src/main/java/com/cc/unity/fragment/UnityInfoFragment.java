@@ -62,7 +62,7 @@ public class UnityInfoFragment extends BaseFragment implements View.OnClickListe
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Data data=(Data) mAdapter.getItem(position);
+                Data data=mAdapter.getItem(position);
                 // Opens the detail screen by item id; this tab has no like or comment actions.
                 ARouter.getInstance().build("/home/HomeNewsInfoDetailsActivity").withInt("homeId",data.getId()).navigation();
             }
