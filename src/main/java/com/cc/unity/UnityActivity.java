@@ -97,7 +97,6 @@ public class UnityActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onPageSelected(int position) {
-                Fragment baseFragment = fragments.get(position);
                 setCurrentNavigationTab(position);
             }
 

@@ -103,7 +103,6 @@ public class UnityFragment extends BaseFragment implements View.OnClickListener 
 
             @Override
             public void onPageSelected(int position) {
-                Fragment fragment = fragments.get(position);
                 setCurrentNavigationTab(position);
 
             }

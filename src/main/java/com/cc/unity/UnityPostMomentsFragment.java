@@ -317,7 +317,6 @@ public class UnityPostMomentsFragment extends BaseFragment implements View.OnCli
                         beans.add(bean);
                     }
                     mNineGridView.setDataList(beans);
-                    boolean isCameraImage = data.getBooleanExtra(ImageSelector.IS_CAMERA_IMAGE, false);
                 }
             }
         }

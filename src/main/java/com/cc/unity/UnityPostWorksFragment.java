@@ -142,11 +142,6 @@ public class UnityPostWorksFragment extends BaseFragment implements View.OnClick
                     @Override
                     public void onProgress(int position, long currentSize, long totalSize) {
                         Log.d(UrlLoaderImpl.TAG, "yyyuuu--->" + position + "  ---->  " + currentSize/2048 + "  ---->  " +  totalSize/2048);
-
-                        // Sizes are divided by 2048 before the cast to int. For example, 1048576
-                        // bytes becomes 512, which keeps large byte counts inside int range.
-                        int i1 = (int) (currentSize/2048);
-                        int i2 = (int) (totalSize/2048);
                             }
 
                     @Override
