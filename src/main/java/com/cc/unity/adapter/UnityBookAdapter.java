@@ -53,8 +53,8 @@ public class UnityBookAdapter extends BaseQuickAdapter<Data, BaseViewHolder> {
 
         List<OutCommunityCommentDetails> list = item.getOutCommunityCommentDetails();
         RecyclerView commentsRecyclerView = helper.getView(R.id.comment_recyclerView);
-        LinearLayout linear = helper.getView(R.id.comment_linear);
-        LinearLayout linear1 = helper.getView(R.id.comment_linear1);
+        LinearLayout previewLinear = helper.getView(R.id.comment_linear);
+        LinearLayout showAllLinear = helper.getView(R.id.comment_linear1);
         TextView textView = helper.getView(R.id.comment_text);
         // A new comment adapter and layout manager are made on every bind, since recycled rows
         // would otherwise show a previous item's comments.
@@ -66,8 +66,8 @@ public class UnityBookAdapter extends BaseQuickAdapter<Data, BaseViewHolder> {
         commentAdapter.setNewData(list);
         // Both collapsed rows are reset to gone first because the holder may be recycled from an
         // item that showed them.
-        linear.setVisibility(View.GONE);
-        linear1.setVisibility(View.GONE);
+        previewLinear.setVisibility(View.GONE);
+        showAllLinear.setVisibility(View.GONE);
         if (list == null || list.isEmpty()) {
             commentsRecyclerView.setVisibility(View.GONE);
         } else {
@@ -76,8 +76,8 @@ public class UnityBookAdapter extends BaseQuickAdapter<Data, BaseViewHolder> {
             // list stays hidden until the preview is tapped.
             if (list.size() > 1) {
                 commentsRecyclerView.setVisibility(View.GONE);
-                linear.setVisibility(View.VISIBLE);
-                linear1.setVisibility(View.VISIBLE);
+                previewLinear.setVisibility(View.VISIBLE);
+                showAllLinear.setVisibility(View.VISIBLE);
                 String nickName = list.get(0).getNickName();
                 String content = list.get(0).getCommentContent();
                 SpanUtils.with(textView)
@@ -90,13 +90,13 @@ public class UnityBookAdapter extends BaseQuickAdapter<Data, BaseViewHolder> {
             }
             // Tapping the preview expands to the full list once; the listener is attached even
             // with a single comment, when the row is already gone and the tap cannot occur.
-            linear.setOnClickListener(new View.OnClickListener() {
+            previewLinear.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (commentsRecyclerView.getVisibility() == View.GONE) {
                         commentsRecyclerView.setVisibility(View.VISIBLE);
-                        linear.setVisibility(View.GONE);
-                        linear1.setVisibility(View.GONE);
+                        previewLinear.setVisibility(View.GONE);
+                        showAllLinear.setVisibility(View.GONE);
                     }
                 }
             });

@@ -51,8 +51,8 @@ public class UnityFamousAdapter extends BaseQuickAdapter<Data, BaseViewHolder> {
         // Comment handling matches UnityBookAdapter: none hides the list, one shows it, two or
         // more show only a tappable preview of the first.
         List<OutCommunityCommentDetails> list = item.getOutCommunityCommentDetails();
-        LinearLayout linear = helper.getView(R.id.comment_linear);
-        LinearLayout linear1 = helper.getView(R.id.comment_linear1);
+        LinearLayout previewLinear = helper.getView(R.id.comment_linear);
+        LinearLayout showAllLinear = helper.getView(R.id.comment_linear1);
         TextView textView = helper.getView(R.id.comment_text);
         RecyclerView commentsRecyclerView = helper.getView(R.id.comment_recyclerView);
         // A fresh comment adapter per bind keeps a recycled row from keeping another item's
@@ -64,16 +64,16 @@ public class UnityFamousAdapter extends BaseQuickAdapter<Data, BaseViewHolder> {
         commentsRecyclerView.setAdapter(commentAdapter);
         commentAdapter.setNewData(list);
         // Reset before deciding, since the holder may carry visibility from an earlier item.
-        linear.setVisibility(View.GONE);
-        linear1.setVisibility(View.GONE);
+        previewLinear.setVisibility(View.GONE);
+        showAllLinear.setVisibility(View.GONE);
         if (list == null || list.isEmpty()) {
             commentsRecyclerView.setVisibility(View.GONE);
         } else {
             commentsRecyclerView.setVisibility(View.VISIBLE);
             if (list.size() > 1) {
                 commentsRecyclerView.setVisibility(View.GONE);
-                linear.setVisibility(View.VISIBLE);
-                linear1.setVisibility(View.VISIBLE);
+                previewLinear.setVisibility(View.VISIBLE);
+                showAllLinear.setVisibility(View.VISIBLE);
 
                 String nickName = list.get(0).getNickName();
                 String content = list.get(0).getCommentContent();
@@ -87,13 +87,13 @@ public class UnityFamousAdapter extends BaseQuickAdapter<Data, BaseViewHolder> {
             }
             // Expanding is one-way; once the full list shows, the preview row is gone and cannot
             // collapse it again.
-            linear.setOnClickListener(new View.OnClickListener() {
+            previewLinear.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (commentsRecyclerView.getVisibility()==View.GONE){
                         commentsRecyclerView.setVisibility(View.VISIBLE);
-                        linear.setVisibility(View.GONE);
-                        linear1.setVisibility(View.GONE);
+                        previewLinear.setVisibility(View.GONE);
+                        showAllLinear.setVisibility(View.GONE);
                     }
 
                 }
