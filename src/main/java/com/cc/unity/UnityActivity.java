@@ -92,17 +92,16 @@ public class UnityActivity extends BaseActivity implements View.OnClickListener 
 
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
             public void onPageSelected(int position) {
-                Fragment baseFragment = fragments.get(position);
                 setCurrentNavigationTab(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         // The pager's listener does not fire for the initial page, so the first tab is highlighted

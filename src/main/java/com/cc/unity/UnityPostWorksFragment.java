@@ -1,5 +1,6 @@
 package com.cc.unity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -32,8 +33,8 @@ import java.util.ArrayList;
 @Route(path = "/unity/UnityPostWorksFragment")
 public class UnityPostWorksFragment extends BaseFragment implements View.OnClickListener {
     private TitleBarView mTitleBar;
-    private ImageView ivC;
-    private ImageView ivP;
+    private ImageView ivCamera;
+    private ImageView ivPhotoAlbum;
     public SVProgressHUD mSVProgressHUD;
     private MyProgressbar progressbar;
     private String imgUrl = null;
@@ -62,11 +63,11 @@ public class UnityPostWorksFragment extends BaseFragment implements View.OnClick
         mTitleBar.setHeight(1);
         mSVProgressHUD = new SVProgressHUD(mContext);
 
-        ivC = (ImageView) view.findViewById(R.id.iv_camera);
-        ivC.setOnClickListener(this);
+        ivCamera = (ImageView) view.findViewById(R.id.iv_camera);
+        ivCamera.setOnClickListener(this);
 
-        ivP = (ImageView) view.findViewById(R.id.iv_photo_album);
-        ivP.setOnClickListener(this);
+        ivPhotoAlbum = (ImageView) view.findViewById(R.id.iv_photo_album);
+        ivPhotoAlbum.setOnClickListener(this);
 
         progressbar = (MyProgressbar)view.findViewById(R.id.myProgressbar);
     }
@@ -77,13 +78,13 @@ public class UnityPostWorksFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        if (v == ivC) {
+        if (v == ivCamera) {
             if(!UserDao.getInstance().hasUserInfo()){
                 ARouter.getInstance().build("/login/LoginActivity").navigation();
                 return;
             }
             selectCamera();
-        } else if (v == ivP) {
+        } else if (v == ivPhotoAlbum) {
             //图册选择上传
             if(!UserDao.getInstance().hasUserInfo()){
                 ARouter.getInstance().build("/login/LoginActivity").navigation();
@@ -121,9 +122,8 @@ public class UnityPostWorksFragment extends BaseFragment implements View.OnClick
         super.onActivityResult(requestCode, resultCode, data);
         Log.d(UrlLoaderImpl.TAG, "onActivityResult: " + requestCode + "----->" + resultCode);
 
-        // -1 is Activity.RESULT_OK. Without it, data can be null and reading the extras would
-        // throw.
-        if (resultCode == -1) {
+        // Without RESULT_OK, data can be null and reading the extras would throw.
+        if (resultCode == Activity.RESULT_OK) {
 
 
             if (requestCode == PHOTOCODE) {
@@ -142,11 +142,6 @@ public class UnityPostWorksFragment extends BaseFragment implements View.OnClick
                     @Override
                     public void onProgress(int position, long currentSize, long totalSize) {
                         Log.d(UrlLoaderImpl.TAG, "yyyuuu--->" + position + "  ---->  " + currentSize/2048 + "  ---->  " +  totalSize/2048);
-
-                        // Sizes are divided by 2048 before the cast to int. For example, 1048576
-                        // bytes becomes 512, which keeps large byte counts inside int range.
-                        int i1 = (int) (currentSize/2048);
-                        int i2 = (int) (totalSize/2048);
                             }
 
                     @Override
