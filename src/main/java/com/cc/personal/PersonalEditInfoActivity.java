@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -67,7 +68,7 @@ public class PersonalEditInfoActivity extends BaseActivity implements View.OnCli
         mTitleBar.setTitleMainText("修改资料");
         mTitleBar.setBackgroundColor(getResources().getColor(R.color.white));
         // left text view of the title bar acts as the back button
-        mBackView = mTitleBar.getTextView(3);
+        mBackView = mTitleBar.getTextView(Gravity.LEFT);
         mBackView.setOnClickListener(this);
 
         mPic = (NiceImageView) findViewById(R.id.pic);

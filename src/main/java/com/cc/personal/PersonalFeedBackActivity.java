@@ -1,6 +1,7 @@
 package com.cc.personal;
 
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -39,7 +40,7 @@ public class PersonalFeedBackActivity extends BaseActivity implements View.OnCli
         mTitleBar = (TitleBarView) findViewById(R.id.titleBar);
         mTitleBar.setTitleMainText("意见反馈");
         // Clicks on the title bar's left text go to onClick. That text is matched there by its
-        // index 3.
+        // gravity, Gravity.LEFT.
         mTitleBar.setOnLeftTextClickListener(this);
         mTitleBar.setBackgroundColor(getResources().getColor(R.color.white));
         mEtContent = (EditText) findViewById(R.id.et_content);
@@ -60,7 +61,7 @@ public class PersonalFeedBackActivity extends BaseActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         // left text view of the title bar acts as the back button
-        if (v == mTitleBar.getTextView(3)) {
+        if (v == mTitleBar.getTextView(Gravity.LEFT)) {
             finish();
         } else if (v == btnSubmit) {
             publishFeedback();

@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -98,8 +99,8 @@ public class PersonalMedalAndPenDantActivity extends BaseActivity implements Vie
         mTitleBar = findViewById(R.id.titleBar);
         mTitleBar.setTitleMainText("勋章挂件");
         mTitleBar.setBackgroundColor(getResources().getColor(R.color.white));
-        // Index 3 is taken as the back text view; clicks on it finish the activity.
-        mBackView = mTitleBar.getTextView(3);
+        // The left text view is taken as the back view; clicks on it finish the activity.
+        mBackView = mTitleBar.getTextView(Gravity.LEFT);
         mBackView.setOnClickListener(this);
 
         mViewPager = findViewById(R.id.view_pager);

@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -60,7 +61,7 @@ public class PersonalMyStudyActivity extends BaseActivity implements View.OnClic
         mTitleBar = findViewById(R.id.titleBar);
         mTitleBar.setTitleMainText("我的学习");
         mTitleBar.setBackgroundColor(getResources().getColor(R.color.white));
-        mBackView = mTitleBar.getTextView(3);
+        mBackView = mTitleBar.getTextView(Gravity.LEFT);
         mBackView.setOnClickListener(this);
         linearNull=(LinearLayout)findViewById(R.id.my_study_null);
         mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);

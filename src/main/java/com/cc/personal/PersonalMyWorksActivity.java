@@ -2,6 +2,7 @@ package com.cc.personal;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -41,7 +42,7 @@ public class PersonalMyWorksActivity extends BaseActivity implements View.OnClic
         mTitleBar = findViewById(R.id.titleBar);
         mTitleBar.setTitleMainText("作品集");
         mTitleBar.setBackgroundColor(getResources().getColor(R.color.white));
-        mBackView = mTitleBar.getTextView(3);
+        mBackView = mTitleBar.getTextView(Gravity.LEFT);
         mBackView.setOnClickListener(this);
         linearNull=(LinearLayout)findViewById(R.id.my_work_null);
 

@@ -3,6 +3,7 @@ package com.cc.personal;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -42,7 +43,7 @@ public class PersonalNoticeActivity extends BaseActivity implements View.OnClick
         mTitleBar = findViewById(R.id.titleBar);
         mTitleBar.setTitleMainText("我的消息");
         mTitleBar.setBackgroundColor(getResources().getColor(R.color.white));
-        mBackView = mTitleBar.getTextView(3);
+        mBackView = mTitleBar.getTextView(Gravity.LEFT);
         mBackView.setOnClickListener(this);
         mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);

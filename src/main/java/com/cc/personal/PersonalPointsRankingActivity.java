@@ -3,6 +3,7 @@ package com.cc.personal;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -45,7 +46,7 @@ public class PersonalPointsRankingActivity extends BaseActivity implements View.
         mTitleBar = findViewById(R.id.titleBar);
         mTitleBar.setTitleMainText("积分排名");
         mTitleBar.setBackgroundColor(getResources().getColor(R.color.white));
-        mBackView = mTitleBar.getTextView(3);
+        mBackView = mTitleBar.getTextView(Gravity.LEFT);
         mBackView.setOnClickListener(this);
         tvMyRanking=(TextView)findViewById(R.id.tv_my_ranking);
         tvUserName = (TextView)findViewById(R.id.tv_name);
