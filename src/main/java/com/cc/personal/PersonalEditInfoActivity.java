@@ -26,6 +26,7 @@ import com.cc.http.callback.DataBeanResponseHandler;
 import com.coorchice.library.SuperTextView;
 import com.gyf.immersionbar.ImmersionBar;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.orhanobut.logger.Logger;
@@ -170,13 +171,13 @@ public class PersonalEditInfoActivity extends BaseActivity implements View.OnCli
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
                 .imageFormat(".png")
-                .selectionMode(1)
+                .selectionMode(PictureConfig.SINGLE)
                 .enableCrop(true)
                 .circleDimmedLayer(true)
                 .showCropFrame(false)
                 .showCropGrid(false)
                 .hideBottomControls(false)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
@@ -184,7 +185,7 @@ public class PersonalEditInfoActivity extends BaseActivity implements View.OnCli
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     // Single selection mode means index 0 is the picked image. A cancelled pick

@@ -146,7 +146,7 @@ public class WebCallActivity extends BaseActivity {
                 .isGif(true)// 是否显示gif图片 true or false
                 .compress(true)// 是否压缩 true or false
                 .selectionMode(PictureConfig.SINGLE)
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     @Override
@@ -155,7 +155,7 @@ public class WebCallActivity extends BaseActivity {
         if (resultCode == Activity.RESULT_OK) {
             // 图片选择结果回调
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     selectList = PictureSelector.obtainMultipleResult(data);
                     Log.d("666yyy","返回的数量是："+selectList.size());
                         upload(0,selectList.get(0).getPath());
