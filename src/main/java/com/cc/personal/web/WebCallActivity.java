@@ -90,7 +90,7 @@ public class WebCallActivity extends BaseActivity {
         String testWeb = "http://" + CCApi.HOST_NAME + "/customer-chat/User/login?userId=" + userId + "&userName=" + userName
                 + "&type=" + 2;
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(mLinearLayout, -1, new LinearLayout.LayoutParams(-1, -1)) //传入AgentWeb的父控件 ，如果父控件为 RelativeLayout ， 那么第二参数需要传入 RelativeLayout.LayoutParams。 第一个参数和第二个参数应该对应。第三个参数可以指定指示器的颜色，亦可以不设置使用默认颜色。
+                .setAgentWebParent(mLinearLayout, -1, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)) //传入AgentWeb的父控件 ，如果父控件为 RelativeLayout ， 那么第二参数需要传入 RelativeLayout.LayoutParams。 第一个参数和第二个参数应该对应。第三个参数可以指定指示器的颜色，亦可以不设置使用默认颜色。
                 .useDefaultIndicator(-1, 3)
                 .setWebChromeClient(new CommonWebChromeClient())
                 .setPermissionInterceptor(mPermissionInterceptor) //权限拦截
