@@ -31,7 +31,7 @@ public class PersonalMedalFragment extends BaseFragment implements View.OnClickL
     /**
      * Medal grid split into four category tabs; status 0 to 3 picks which list is shown.
      */
-    private PersonalMedalAdapter pendantAdapter;
+    private PersonalMedalAdapter medalAdapter;
 
     private GridView gridView;
     private TextView tvIntegral; //积分榜
@@ -112,8 +112,8 @@ public class PersonalMedalFragment extends BaseFragment implements View.OnClickL
                 list = new ArrayList<>();
                 // The new ArrayList is dropped; list becomes the category list itself, not a copy.
                 list = listIntegral;
-                pendantAdapter = new PersonalMedalAdapter(list,mContext);
-                gridView.setAdapter(pendantAdapter);
+                medalAdapter = new PersonalMedalAdapter(list,mContext);
+                gridView.setAdapter(medalAdapter);
             } else {
                 gridView.setVisibility(View.GONE);
             }
@@ -124,8 +124,8 @@ public class PersonalMedalFragment extends BaseFragment implements View.OnClickL
 
                 list = new ArrayList<>();
                 list = listHallFame;
-                pendantAdapter = new PersonalMedalAdapter(list,mContext);
-                gridView.setAdapter(pendantAdapter);
+                medalAdapter = new PersonalMedalAdapter(list,mContext);
+                gridView.setAdapter(medalAdapter);
             } else {
                 gridView.setVisibility(View.GONE);
             }
@@ -136,8 +136,8 @@ public class PersonalMedalFragment extends BaseFragment implements View.OnClickL
 
                 list = new ArrayList<>();
                 list = listBooks;
-                pendantAdapter = new PersonalMedalAdapter(list,mContext);
-                gridView.setAdapter(pendantAdapter);
+                medalAdapter = new PersonalMedalAdapter(list,mContext);
+                gridView.setAdapter(medalAdapter);
             } else {
                 gridView.setVisibility(View.GONE);
             }
@@ -148,8 +148,8 @@ public class PersonalMedalFragment extends BaseFragment implements View.OnClickL
 
                 list = new ArrayList<>();
                 list = listJob;
-                pendantAdapter = new PersonalMedalAdapter(list,mContext);
-                gridView.setAdapter(pendantAdapter);
+                medalAdapter = new PersonalMedalAdapter(list,mContext);
+                gridView.setAdapter(medalAdapter);
             } else {
                 gridView.setVisibility(View.GONE);
             }
