@@ -33,20 +33,20 @@ public class PersonalMedalSucceedPopView extends CenterPopupView implements View
     private SuperTextView btnTrue;
 
     //1 勋章，2 挂件
-    private int isMedal;
+    private int type;
 
     /**
-     * Leaves data null, so onCreate throws NullPointerException when isMedal is 1 or 2; with the
+     * Leaves data null, so onCreate throws NullPointerException when type is 1 or 2; with the
      * default 0 it shows the bare layout.
      */
     public PersonalMedalSucceedPopView(@NonNull Context context) {
         super(context);
     }
 
-    public PersonalMedalSucceedPopView(@NonNull Context context, Data data,int isMedal) {
+    public PersonalMedalSucceedPopView(@NonNull Context context, Data data,int type) {
         super(context);
         this.data = data;
-        this.isMedal = isMedal;
+        this.type = type;
     }
 
     @Override
@@ -68,8 +68,7 @@ public class PersonalMedalSucceedPopView extends CenterPopupView implements View
         btnTrue = findViewById(R.id.btn_true);
         btnTrue.setOnClickListener(this);
 
-        int s = isMedal;
-        if (s == 1)
+        if (type == 1)
         {
             // States 0 and 2 both show the gold "congratulations" look; state 1 shows the dark one
             // with the server's unlock condition.
@@ -111,7 +110,7 @@ public class PersonalMedalSucceedPopView extends CenterPopupView implements View
 
                 GlideUtils.loadImg(ivMedal,picList[0]);
             }
-        }else if (s == 2){
+        }else if (type == 2){
 
             // Pendants handle only states 2 and 1; any other state leaves the layout defaults.
             if (data.getState() == 2)
