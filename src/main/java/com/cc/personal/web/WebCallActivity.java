@@ -87,7 +87,7 @@ public class WebCallActivity extends BaseActivity {
         String userId = Base64.getEncoder().encodeToString((userTable.getUserId()+"").getBytes());
         // Base64 may hold "+" and "/", which a query parameter must carry encoded; its "=" padding may stay.
         String userName = Uri.encode(Base64.getEncoder().encodeToString(userTable.getUserName().getBytes()), "=");
-        String testWeb = "http://" + CCApi.HOST_NAME + "/customer-chat/User/login?userId=" + userId + "&userName=" + userName
+        String chatUrl = "http://" + CCApi.HOST_NAME + "/customer-chat/User/login?userId=" + userId + "&userName=" + userName
                 + "&type=" + 2;
         mAgentWeb = AgentWeb.with(this)
                 .setAgentWebParent(mLinearLayout, -1, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)) //传入AgentWeb的父控件 ，如果父控件为 RelativeLayout ， 那么第二参数需要传入 RelativeLayout.LayoutParams。 第一个参数和第二个参数应该对应。第三个参数可以指定指示器的颜色，亦可以不设置使用默认颜色。
@@ -101,7 +101,7 @@ public class WebCallActivity extends BaseActivity {
                 .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK)//打开其他应用时，弹窗咨询用户是否前往其他应用
                 .interceptUnkownUrl() //拦截找不到相关页面的Scheme
                 .createAgentWeb()
-                .ready().go(testWeb);
+                .ready().go(chatUrl);
 
         mAgentWeb.getJsInterfaceHolder().addJavaObject("android", new AndroidInterface(mAgentWeb, mContext));
     }
