@@ -346,10 +346,10 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                     String txt = "邀请码："+userTable.getInviteCode();
                     // The QR code is pasted onto the poster view, and that view is drawn
                     // bottom-centre onto the share picture, 150 px above its bottom edge.
-                    Bitmap bitpp = compoundBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.share_pic, null),ConvertViewtoBitmap(txt,bitmap),false);
+                    Bitmap posterBitmap = compoundBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.share_pic, null),ConvertViewtoBitmap(txt,bitmap),false);
                     // The popup is only built once encoding and drawing have finished. Tapping
                     // "invite friends" before then does nothing.
-                    personalQRCodePopView = new PersonalQRCodePopView(mContext,bitpp, getActivity());
+                    personalQRCodePopView = new PersonalQRCodePopView(mContext,posterBitmap, getActivity());
                 } else {
                     ToastUtils.showShort("生成二维码失败");
                 }

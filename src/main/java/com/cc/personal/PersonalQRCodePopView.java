@@ -34,7 +34,7 @@ public class PersonalQRCodePopView extends CenterPopupView implements View.OnCli
     private ImageView ivZhuanfa;
     private Context mContext;
     private ImageView mImgQrCode;
-    private Bitmap bbp;
+    private Bitmap qrBitmap;
     private Activity activity;
     /**
      * Request code for the storage permission; the result is handled by the activity passed in.
@@ -44,17 +44,17 @@ public class PersonalQRCodePopView extends CenterPopupView implements View.OnCli
     public PersonalQRCodePopView(@NonNull Context context) {
         super(context);
     }
-    public PersonalQRCodePopView(@NonNull Context context,Bitmap bbp) {
+    public PersonalQRCodePopView(@NonNull Context context,Bitmap qrBitmap) {
         super(context);
-        this.bbp=bbp;
+        this.qrBitmap=qrBitmap;
     }
     /**
      * Saving needs this constructor, because checkPermission and saveImageToGallery call methods
      * on the activity field.
      */
-    public PersonalQRCodePopView(@NonNull Context context,Bitmap bbp,Activity activity) {
+    public PersonalQRCodePopView(@NonNull Context context,Bitmap qrBitmap,Activity activity) {
         super(context);
-        this.bbp=bbp;
+        this.qrBitmap=qrBitmap;
         this.activity=activity;
     }
 
@@ -83,7 +83,7 @@ public class PersonalQRCodePopView extends CenterPopupView implements View.OnCli
         super.onShow();
         // The bitmap is set on show and not on create, so the latest one passed in is the one
         // displayed.
-        mImgQrCode.setImageBitmap(bbp);
+        mImgQrCode.setImageBitmap(qrBitmap);
     }
 
 
@@ -109,10 +109,10 @@ public class PersonalQRCodePopView extends CenterPopupView implements View.OnCli
             } else {
                 // mContext is never assigned, so null is passed; the method logs and uses only
                 // bmp.
-                saveImageToGallery(mContext, bbp);
+                saveImageToGallery(mContext, qrBitmap);
             }
         } else {
-            saveImageToGallery(mContext, bbp);
+            saveImageToGallery(mContext, qrBitmap);
         }
     }
     public void saveImageToGallery(Context context, Bitmap bmp) {
