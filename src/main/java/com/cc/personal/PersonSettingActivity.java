@@ -116,7 +116,7 @@ public class PersonSettingActivity extends BaseActivity implements View.OnClickL
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             cacheSize += DataCleanManager.getFolderSize(this.getExternalCacheDir());
         }
-        mTvClear.setRightString(DataCleanManager.getFormatSize(cacheSize).toString());
+        mTvClear.setRightString(DataCleanManager.getFormatSize(cacheSize));
     }
 
     @Override

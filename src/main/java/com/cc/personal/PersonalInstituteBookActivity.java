@@ -76,7 +76,7 @@ public class PersonalInstituteBookActivity extends BaseActivity implements View.
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Indexes the activity's list, not the adapter's copy; this relies on list being
                 // the same data passed to setNewData.
-                Data item = (Data) PersonalInstituteBookActivity.this.list.get(position);
+                Data item = PersonalInstituteBookActivity.this.list.get(position);
                 // An item with score 0 gets only a notice popup. The check below opens details only
                 // when both the score and the data are present, so each tap does at most one of
                 // the two.
