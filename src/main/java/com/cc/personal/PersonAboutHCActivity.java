@@ -78,7 +78,6 @@ public class PersonAboutHCActivity extends BaseActivity implements OnDownloadLis
                         if (data == null){
                             ToastUtils.showShort("已经是最新版本！");
                         }else{
-                            String downloadUrl = data.getApkUrl();
                             if (data.getVersionCode() > 200080) {
                                 Log.d("jijiji", "onSuccess: 我走了吗？");
                                 startUpdate(data);

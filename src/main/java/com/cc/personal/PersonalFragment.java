@@ -326,8 +326,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
             //开启cache
             view.setDrawingCacheEnabled(true);
             //获取bitmap
-            Bitmap bitmap = view.getDrawingCache(true);
-            return bitmap;
+            return view.getDrawingCache(true);
         }
 
     private void createQRCode(){
@@ -338,8 +337,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                 // createQRCode runs from onVisible only while a user is stored.
                 String url = "http://www.invite-share.example/experience?inviteCode="+userTable.getInviteCode();
                 // QR side is 50 dp converted to px, so a 3x density screen gives a 150 px bitmap.
-                Bitmap bitmap = QRCodeEncoder.syncEncodeQRCode(url, SizeUtils.dp2px(50), Color.BLACK);
-                return bitmap;
+                return QRCodeEncoder.syncEncodeQRCode(url, SizeUtils.dp2px(50), Color.BLACK);
             }
             protected void onPostExecute(Bitmap bitmap) {
                 if (bitmap != null) {

@@ -32,7 +32,6 @@ import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.lxj.xpopup.interfaces.XPopupImageLoader;
 import com.lzy.ninegrid.ImageInfo;
-import com.lzy.ninegrid.preview.ImagePreviewActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -102,8 +101,6 @@ public class PersonalMyStudyActivity extends BaseActivity implements View.OnClic
                     // The viewer shows the first picture of the list.
                     new XPopup.Builder(mContext).
                             asImageViewer(picImage, picList.get(0),  new ImageLoader()).show();
-
-                    Intent ss=new Intent(mContext, ImagePreviewActivity.class);
 
                 }
                 if (view==linearSource){
