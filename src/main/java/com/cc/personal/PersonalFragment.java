@@ -326,8 +326,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
             //开启cache
             view.setDrawingCacheEnabled(true);
             //获取bitmap
-            Bitmap bitmap = view.getDrawingCache(true);
-            return bitmap;
+            return view.getDrawingCache(true);
         }
 
     private void createQRCode(){
@@ -338,18 +337,17 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                 // createQRCode runs from onVisible only while a user is stored.
                 String url = "http://www.invite-share.example/experience?inviteCode="+userTable.getInviteCode();
                 // QR side is 50 dp converted to px, so a 3x density screen gives a 150 px bitmap.
-                Bitmap bitmap = QRCodeEncoder.syncEncodeQRCode(url, SizeUtils.dp2px(50), Color.BLACK);
-                return bitmap;
+                return QRCodeEncoder.syncEncodeQRCode(url, SizeUtils.dp2px(50), Color.BLACK);
             }
             protected void onPostExecute(Bitmap bitmap) {
                 if (bitmap != null) {
                     String txt = "邀请码："+userTable.getInviteCode();
                     // The QR code is pasted onto the poster view, and that view is drawn
                     // bottom-centre onto the share picture, 150 px above its bottom edge.
-                    Bitmap bitpp = compoundBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.share_pic, null),ConvertViewtoBitmap(txt,bitmap),false);
+                    Bitmap posterBitmap = compoundBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.share_pic, null),ConvertViewtoBitmap(txt,bitmap),false);
                     // The popup is only built once encoding and drawing have finished. Tapping
                     // "invite friends" before then does nothing.
-                    personalQRCodePopView = new PersonalQRCodePopView(mContext,bitpp, getActivity());
+                    personalQRCodePopView = new PersonalQRCodePopView(mContext,posterBitmap, getActivity());
                 } else {
                     ToastUtils.showShort("生成二维码失败");
                 }

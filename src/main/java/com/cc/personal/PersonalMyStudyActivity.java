@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -31,7 +32,6 @@ import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.lxj.xpopup.interfaces.XPopupImageLoader;
 import com.lzy.ninegrid.ImageInfo;
-import com.lzy.ninegrid.preview.ImagePreviewActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class PersonalMyStudyActivity extends BaseActivity implements View.OnClic
         mTitleBar = findViewById(R.id.titleBar);
         mTitleBar.setTitleMainText("我的学习");
         mTitleBar.setBackgroundColor(getResources().getColor(R.color.white));
-        mBackView = mTitleBar.getTextView(3);
+        mBackView = mTitleBar.getTextView(Gravity.LEFT);
         mBackView.setOnClickListener(this);
         linearNull=(LinearLayout)findViewById(R.id.my_study_null);
         mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
@@ -101,8 +101,6 @@ public class PersonalMyStudyActivity extends BaseActivity implements View.OnClic
                     // The viewer shows the first picture of the list.
                     new XPopup.Builder(mContext).
                             asImageViewer(picImage, picList.get(0),  new ImageLoader()).show();
-
-                    Intent ss=new Intent(mContext, ImagePreviewActivity.class);
 
                 }
                 if (view==linearSource){
