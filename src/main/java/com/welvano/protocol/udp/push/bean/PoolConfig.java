@@ -107,11 +107,11 @@ public class PoolConfig<T> {
 		this.CREATE = create;
 		$.Check.er(close == null, "关闭函数不能为空");
 		this.CLOSE = close;
-		String string = "未命名";
+		String poolName = "未命名";
 		if (name.length != 0) {
-			string = name[0];
+			poolName = name[0];
 		}
-		this.NAME = string;
+		this.NAME = poolName;
 	}
 
 	@Override

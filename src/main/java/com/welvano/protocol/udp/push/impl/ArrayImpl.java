@@ -28,8 +28,8 @@ public class ArrayImpl implements GYP.Array{
 			});
 			if (arrayDesc.dimension > 0) {
 				arrayDesc.length = Array.getLength(object);
-				char charAt = name.charAt(arrayDesc.dimension);
-				switch (charAt) {
+				char typeCode = name.charAt(arrayDesc.dimension);
+				switch (typeCode) {
 					case 'Z':
 						arrayDesc.clazz = boolean.class;
 						break;
@@ -86,10 +86,10 @@ public class ArrayImpl implements GYP.Array{
 	@Override
 	public <T_> T_ joint(Class<?> clazz, Object... arr) {
 		List<?> list = asList(arr);
-		Object o = Array.newInstance(clazz, list.size());
+		Object array = Array.newInstance(clazz, list.size());
 		$.Each.exec(list, (i, v, e) -> {
-			Array.set(o, i, v);
+			Array.set(array, i, v);
 		});
-		return $.parseTo(o);
+		return $.parseTo(array);
 	}
 }

@@ -128,9 +128,9 @@ public class DateImpl implements GYP.Date {
      */
     @Override
     public Double interval(Object reference, DateType type, Object... time) {
-        Long time__ = parse(time);
-        Long time_ = parse(reference);
-        double interval = time__ - time_;
+        Long timeMillis = parse(time);
+        Long referenceMillis = parse(reference);
+        double interval = timeMillis - referenceMillis;
         switch (type) {
             case YEAR:
                 interval = interval / 12;
@@ -218,12 +218,12 @@ public class DateImpl implements GYP.Date {
      */
     @Override
     public String timeShow(Object reference, GYP.Fun.R2<Double, Integer, String> handle, Object... time) {
-        Long time__ = parse(time);
-        Long time_ = parse(reference);
-        double[] ds = new double[]{time__ - time_, -1};
+        Long timeMillis = parse(time);
+        Long referenceMillis = parse(reference);
+        double[] ds = new double[]{timeMillis - referenceMillis, -1};
         // 相邻单位之间的换算比例
-        int[] rn = new int[]{1, 1000, 60, 60, 24, 30, 12};
-        return $.Other.customShow(time__ - time_, rn, handle);
+        int[] ratios = new int[]{1, 1000, 60, 60, 24, 30, 12};
+        return $.Other.customShow(timeMillis - referenceMillis, ratios, handle);
     }
 
 

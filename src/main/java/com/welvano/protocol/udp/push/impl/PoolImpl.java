@@ -29,10 +29,10 @@ public class PoolImpl<T> implements GYP.Pool<T> {
         $.Each.exec(this.poolConfig.INIT, (index, stop) -> idle.add(this.poolConfig.CREATE.exec(this)));
         lastIdleNumber = this.poolConfig.INIT;
         if (this.poolConfig.IDLE_TIME > 0) $.Task.second(-1, this.poolConfig.IDLE_TIME, () -> {
-            int flag = idle.size() - this.poolConfig.MAX_IDLE;
-            if (flag > 0) {
+            int excess = idle.size() - this.poolConfig.MAX_IDLE;
+            if (excess > 0) {
                 // Trimmed objects are removed from the queue and closed.
-                if (lastIdleNumber == idle.size()) $.Each.exec(flag, (index, stop) -> {
+                if (lastIdleNumber == idle.size()) $.Each.exec(excess, (index, stop) -> {
                     this.poolConfig.CLOSE.exec(idle.remove());
                 });
             }
