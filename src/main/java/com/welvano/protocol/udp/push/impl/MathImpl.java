@@ -100,10 +100,10 @@ public class MathImpl implements GYP.Math {
      */
     private boolean eqClass(Class<?> one, Class<?> two) {
         if (one == null || two == null) return true;
-        Class<?> packageClass = getPackageClass(one), packageClass_ = getPackageClass(two);
-        return packageClass.equals(packageClass_) || one.isAssignableFrom(packageClass_);
+        Class<?> wrapperClass = getWrapperClass(one), wrapperClass_ = getWrapperClass(two);
+        return wrapperClass.equals(wrapperClass_) || one.isAssignableFrom(wrapperClass_);
     }
-    private static Class<?> getPackageClass(Class<?> clazz) {
+    private static Class<?> getWrapperClass(Class<?> clazz) {
         if (byte.class.equals(clazz)) return Byte.class;
         if (short.class.equals(clazz)) return Short.class;
         if (int.class.equals(clazz)) return Integer.class;
