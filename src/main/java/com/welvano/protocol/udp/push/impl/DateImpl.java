@@ -220,7 +220,6 @@ public class DateImpl implements GYP.Date {
     public String timeShow(Object reference, GYP.Fun.R2<Double, Integer, String> handle, Object... time) {
         Long timeMillis = parse(time);
         Long referenceMillis = parse(reference);
-        double[] ds = new double[]{timeMillis - referenceMillis, -1};
         // 相邻单位之间的换算比例
         int[] ratios = new int[]{1, 1000, 60, 60, 24, 30, 12};
         return $.Other.customShow(timeMillis - referenceMillis, ratios, handle);

@@ -144,7 +144,7 @@ public class EachImpl implements GYP.Each {
 			ResultSetMetaData resultSetMetaData = resultSet.getMetaData();
 			Map<String, String> map = new LinkedHashMap<>();
 			time(resultSetMetaData.getColumnCount(), (i, e) -> {
-				String s = map.put(resultSetMetaData.getColumnLabel(i + 1),
+				map.put(resultSetMetaData.getColumnLabel(i + 1),
 						resultSetMetaData.getColumnType(i + 1) + " - " + resultSetMetaData.getColumnClassName(i + 1));
 			});
 			int i = 0;

@@ -217,18 +217,18 @@ public class UDPImpl implements GYP.UDP {
         if (msg != null) {
             msg[4] = endChar;
             if (data != null) {
-                temp = $.Ciphertext.encrypt((byte[]) $.Array.joint(byte.class, msg, data));
+                temp = $.Ciphertext.encrypt($.Array.joint(byte.class, msg, data));
                 // msg[1..3] form a packet counter, each byte running up to 0x7f
                 if (msg[3] == (byte) 0x7f) {
                     if (msg[2] == (byte) 0x7f) {
                         $.Check.er(msg[1] == (byte) 0x7f, "超过最大上限");
                         msg[1]++;
-                        msg[2] = (byte) 0;
+                        msg[2] = 0;
 
                     } else {
                         msg[2]++;
                     }
-                    msg[3] = (byte) 0x0;
+                    msg[3] = 0x0;
 
                 } else {
                     msg[3]++;
