@@ -140,7 +140,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -221,7 +221,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -355,8 +355,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void credential() {
-        boolean isUser = UserDao.getInstance().hasUserInfo();
-        if (!isUser) return;
+        if (!UserDao.getInstance().hasUserInfo()) return;
         CCApi.getInstance().credential(mContext, "images", new DataBeanResponseHandler<Data>() {
             @Override
             public void onSuccess(int statusCode, DataBean<Data> response) {
@@ -379,17 +378,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private DownloadManager manager;
 
     private void checkAppVer() {
-        int appVCode = 200080;
-        String appVName = "2.0.8";
+        int appVCode = BuildConfig.VERSION_CODE;
+        String appVName = BuildConfig.VERSION_NAME;
 
         CCApi.getInstance().checkAppVer(mContext, appVCode, appVName, new DataBeanResponseHandler<Data>() {
             @Override
             public void onSuccess(int statusCode, DataBean<Data> response) {
                 Data data = response.getData();
                 if (data == null) return;
-                String apkUrl = data.getApkUrl();
-                int versionCode = data.getVersionCode();
-                if (versionCode <= appVCode) return;
+                if (data.getVersionCode() <= appVCode) return;
 
                 startUpdate(data);
             }
