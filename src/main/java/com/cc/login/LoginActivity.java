@@ -282,8 +282,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onSuccess(int statusCode, DataBean response) {
                 dismissProgress();
-                boolean flag = response.isFlag();
-                if(flag){
+                if(response.isFlag()){
                     Data data = (Data)response.getData();
                     // The old user record is deleted only when new data arrives; with a true flag
                     // and no data the app still navigates to the main screen without a new token.
@@ -329,14 +328,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 if(response.isFlag()){
                     // Counts 60 s (1000 × 60 ms); when it ends, the button is restored from the
                     // number captured at send time, not the current field.
-                    CountDownUtil countDownUtil = new CountDownUtil(mBtnVerCode).setCountDownMillis(1000 * 60)
+                    new CountDownUtil(mBtnVerCode).setCountDownMillis(1000 * 60)
                             .setCountDownColor(R.color.white, R.color.white).setOnFinishListener(new CountDownUtil.OnFinishListener() {
                                 @Override
                                 public void onFinish() {
                                     setCodeBtn(phoneNum);
                                 }
-                            });
-                    countDownUtil.start();
+                            }).start();
                 }else{
                     // A rejected request re-enables the button at once, as a failed one does.
                     setCodeBtn(phoneNum);

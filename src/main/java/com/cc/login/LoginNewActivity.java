@@ -48,8 +48,8 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
     private EditText mRInputCode;
     private SuperTextView mBtnRegist;
     private SuperTextView mBtnRVerCode;
-    private TextView ServiceAgreement;
-    private TextView PrivacyAgreement;
+    private TextView tvServiceAgreement;
+    private TextView tvPrivacyAgreement;
     private EditText mEdtJoinCode;
     private SuperTextView tvToLogin;
 
@@ -77,10 +77,10 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
         ivBack.setOnClickListener(this);
         linearLogin = (LinearLayout) findViewById(R.id.linear_login);
         linearRegist = (LinearLayout) findViewById(R.id.linaer_regist);
-        ServiceAgreement = (TextView) findViewById(R.id.tv_service_agreement);
-        ServiceAgreement.setOnClickListener(this);
-        PrivacyAgreement = (TextView) findViewById(R.id.tv_privacy_agreement);
-        PrivacyAgreement.setOnClickListener(this);
+        tvServiceAgreement = (TextView) findViewById(R.id.tv_service_agreement);
+        tvServiceAgreement.setOnClickListener(this);
+        tvPrivacyAgreement = (TextView) findViewById(R.id.tv_privacy_agreement);
+        tvPrivacyAgreement.setOnClickListener(this);
         mEdtJoinCode = findViewById(R.id.edt_join_code);
         tvToLogin = findViewById(R.id.tv_tologin);
         // The "back to login" link is hidden while the login form is showing. It becomes visible
@@ -170,14 +170,14 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
             sendSmsCode();
         } else if (v == mBtnRVerCode) {
             sendRSmsCode();
-        } else if (v == ServiceAgreement) {
+        } else if (v == tvServiceAgreement) {
             // WebViewActivity reads the "url" and "title" extras to load and label the page.
             Intent intent = new Intent();
             intent.putExtra("url", "http://www.app-host.example:80/common/agreementRegist.html");
             intent.putExtra("title", "\u6ce8\u518c\u534f\u8bae");
             intent.setClass(mContext, WebViewActivity.class);
             startActivity(intent);
-        } else if (v == PrivacyAgreement) {
+        } else if (v == tvPrivacyAgreement) {
             Intent intent = new Intent();
             intent.putExtra("url", "http://www.app-host.example:80/common/agreements.html?type=privacy&status=1");
             intent.putExtra("title", "\u6ce8\u518c\u534f\u8bae");
@@ -265,9 +265,8 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
                 if (response.isFlag()) {
                     // Block button updates until the countdown ends
                     regist = false;
-                    CountDownUtil c = new CountDownUtil(mBtnRVerCode);
                     // Countdown length is 60 * 1000 = 60000 ms, that is 60 seconds.
-                    c.setCountDownMillis(60 * 1000)
+                    new CountDownUtil(mBtnRVerCode).setCountDownMillis(60 * 1000)
                             .setCountDownColor(R.color.white, R.color.white)
                             .setOnFinishListener(new CountDownUtil.OnFinishListener() {
                                 @Override
@@ -371,10 +370,9 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
                 if (response.isFlag()) {
                     // Block button updates until the countdown ends
                     login = false;
-                    CountDownUtil c = new CountDownUtil(mBtnVerCode);
                     // 60 * 1000 = 60000 ms, a 60 second wait before another login code can be
                     // requested.
-                    c.setCountDownMillis(60 * 1000)
+                    new CountDownUtil(mBtnVerCode).setCountDownMillis(60 * 1000)
                             .setCountDownColor(R.color.white, R.color.white)
                             .setOnFinishListener(new CountDownUtil.OnFinishListener() {
                                 @Override
