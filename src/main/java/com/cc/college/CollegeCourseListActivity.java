@@ -2,6 +2,7 @@ package com.cc.college;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -48,8 +49,7 @@ public class CollegeCourseListActivity extends BaseActivity implements View.OnCl
         //设置标题
         mTitleBar.setTitleMainText("学员风采");
         mTitleBar.setBackgroundColor(getResources().getColor(R.color.white));
-        // 3 selects the left-hand text view (the back button)
-        mBackView = (TextView) mTitleBar.getTextView(3);
+        mBackView = mTitleBar.getTextView(Gravity.LEFT);
         mBackView.setOnClickListener(this);
 
         mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);

@@ -6,6 +6,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -61,7 +62,7 @@ public class CollegePointTrainingActivity extends BaseActivity implements View.O
         mTitleBar = (TitleBarView) findViewById(R.id.titleBar);
         mTitleBar.setTitleMainText("点位训练");
         mTitleBar.setBackgroundColor(getResources().getColor(R.color.white));
-        mBackView = mTitleBar.getTextView(3);
+        mBackView = mTitleBar.getTextView(Gravity.LEFT);
         mBackView.setOnClickListener(this);
         mText = (TextView) findViewById(R.id.text);
 

@@ -2,6 +2,7 @@ package com.cc.college;
 
 import android.content.Intent;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,9 +53,7 @@ public class CollegeWorkSourcesActivity extends BaseActivity implements View.OnC
         mTitleBar = (TitleBarView) findViewById(R.id.titleBar);
         mTitleBar.setTitleMainText("我的作业分数");
         mTitleBar.setBackgroundColor(getResources().getColor(R.color.white));
-        // The constant 3 is passed to getTextView where the combo screen passes Gravity.LEFT, and
-        // Gravity.LEFT has the value 3.
-        mBackView = mTitleBar.getTextView(3);
+        mBackView = mTitleBar.getTextView(Gravity.LEFT);
         mBackView.setOnClickListener(this);
         iv = (ImageView) findViewById(R.id.iv_personal_worksources_pic);
         linearLayout = (RelativeLayout)findViewById(R.id.linear_so);

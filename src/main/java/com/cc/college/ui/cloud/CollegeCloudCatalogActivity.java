@@ -2,6 +2,7 @@ package com.cc.college.ui.cloud;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -48,8 +49,7 @@ public class CollegeCloudCatalogActivity extends BaseActivity implements View.On
         mTitleBar.setTitleMainText("目录");
         mTitleBar.setBackgroundColor(getResources().getColor(R.color.white));
 
-        // Index 3 is taken as the title bar's back text view, and onClick compares against it.
-        mBackView = mTitleBar.getTextView(3);
+        mBackView = mTitleBar.getTextView(Gravity.LEFT);
         mBackView.setOnClickListener(this);
 
         mSearchView = (LinearLayout) findViewById(R.id.search_view);
