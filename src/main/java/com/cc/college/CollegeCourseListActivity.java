@@ -28,10 +28,10 @@ import java.util.List;
 @Route(path = "/college/CollegeCourseListActivity")
 public class CollegeCourseListActivity extends BaseActivity implements View.OnClickListener {
     /**
-     * Passed to getCourseInfoList as the last argument, after page number 1 and size 20; it is
+     * Passed to getCourseInfoList as the course type, after page number 1 and size 20; it is
      * never changed, so every load asks for the same list.
      */
-    private int page = 3;
+    private int courseType = 3;
     private TitleBarView mTitleBar;
     private TextView mBackView;
 
@@ -92,7 +92,7 @@ public class CollegeCourseListActivity extends BaseActivity implements View.OnCl
 
     private void getCourseInfoList() {
         // Only the first page of 20 is loaded, and no further pages are requested.
-        CCApi.getInstance().getCourseInfoList(mContext, 1, 20,page, new DataBeanResponseHandler() {
+        CCApi.getInstance().getCourseInfoList(mContext, 1, 20,courseType, new DataBeanResponseHandler() {
             @Override
             public void onSuccess(int statusCode, DataBean response) {
                 // Unchecked cast: the response data is assumed to be a list of Data, and a
