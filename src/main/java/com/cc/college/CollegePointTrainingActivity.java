@@ -50,7 +50,7 @@ public class CollegePointTrainingActivity extends BaseActivity implements View.O
     private float y = 0;
     private RelativeLayout mRlMain;
     private float startx;
-    private float statty;
+    private float starty;
 
     @Override
     protected int getLayoutId() {
@@ -180,15 +180,15 @@ public class CollegePointTrainingActivity extends BaseActivity implements View.O
                 // a fixed 300, so the Y translation starts near where the marker already sits. If
                 // the layout above the grid changes height, this 300 no longer matches and the
                 // marker jumps on the first move.
-                statty = outRect.top - StatusBarUtil.getStatusBarHeight() - 300;
+                starty = outRect.top - StatusBarUtil.getStatusBarHeight() - 300;
                 break;
             case MotionEvent.ACTION_UP:
                 break;
             case MotionEvent.ACTION_MOVE:
                 // New offset = offset of the marker at touch-down plus the raw finger travel since
-                // then. With statty = 500, a down at rawY 800 and a move to 860, the marker's Y
+                // then. With starty = 500, a down at rawY 800 and a move to 860, the marker's Y
                 // translation becomes 560.
-                float v1 = statty + event.getRawY() - y;
+                float y1 = starty + event.getRawY() - y;
                 float x1 = startx + event.getRawX() - x;
 
                 // Both axes are clamped to 0 and to the grid's right or bottom edge minus 30, so
@@ -199,13 +199,13 @@ public class CollegePointTrainingActivity extends BaseActivity implements View.O
                 } else if (x1 > mRecyclerView.getRight() - 30) {
                     x1 = mRecyclerView.getRight() - 30;
                 }
-                if (v1 < 0) {
-                    v1 = 0;
-                } else if (v1 > mRecyclerView.getBottom() - 30) {
-                    v1 = mRecyclerView.getBottom() - 30;
+                if (y1 < 0) {
+                    y1 = 0;
+                } else if (y1 > mRecyclerView.getBottom() - 30) {
+                    y1 = mRecyclerView.getBottom() - 30;
                 }
                 mImagePoint.setTranslationX(x1);
-                mImagePoint.setTranslationY(v1);
+                mImagePoint.setTranslationY(y1);
                 // After each move, the label is updated from the cell under the marker's new
                 // position.
                 getItemView();
