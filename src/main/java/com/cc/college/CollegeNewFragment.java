@@ -91,9 +91,9 @@ public class CollegeNewFragment extends BaseFragment implements View.OnClickList
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                // Adapter items are cast to Data. The detail page receives only the item's id.
-                Data data = (Data) mAdapter.getItem(i);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                // The detail page receives only the item's id.
+                Data data = mAdapter.getItem(position);
                 ARouter.getInstance().build("/college/CollegeOpenVideoDetailsActivity")
                         .withInt("id", data.getId())
                         .navigation();
@@ -561,14 +561,14 @@ public class CollegeNewFragment extends BaseFragment implements View.OnClickList
         // nothing changes and the adapter keeps its previous items.
         CCApi.getInstance().getCourseInfoList(mContext, 1, 20,3, new DataBeanResponseHandler() {
             @Override
-            public void onSuccess(int i, DataBean responseInfo) {
-                List<Data> list = (List<Data>) responseInfo.getData();
+            public void onSuccess(int statusCode, DataBean response) {
+                List<Data> list = (List<Data>) response.getData();
                 // setNewData replaces the whole list rather than appending to it.
                 mAdapter.setNewData(list);
             }
 
             @Override
-            public void onFailure(int i, Exception e) {
+            public void onFailure(int statusCode, Exception e) {
 
             }
         });
@@ -585,7 +585,7 @@ public class CollegeNewFragment extends BaseFragment implements View.OnClickList
 
         CCApi.getInstance().getNewCourseInfoDetails(mContext, 1, new DataBeanResponseHandler() {
             @Override
-            public void onSuccess(int i, DataBean o) {
+            public void onSuccess(int statusCode, DataBean response) {
 
                 // finishRefresh runs before the early returns below. This way the pull-to-refresh
                 // spinner stops even when the response has no data or no course info. onFailure
@@ -593,7 +593,7 @@ public class CollegeNewFragment extends BaseFragment implements View.OnClickList
                 mRefreshLayout.finishRefresh();
 
                 data = new Data();
-                data = (Data) o.getData();
+                data = (Data) response.getData();
                 // If the response has no data, the method returns, and the product lists stay as
                 // the empty lists created before the request.
                 if (data == null) {
@@ -640,7 +640,7 @@ public class CollegeNewFragment extends BaseFragment implements View.OnClickList
             }
 
             @Override
-            public void onFailure(int i, Exception e) {
+            public void onFailure(int statusCode, Exception e) {
                 mRefreshLayout.finishRefresh();
             }
         });
