@@ -62,7 +62,7 @@ public class CollegeCloudVideoFontPopView extends AttachPopupView {
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Data item = (Data) mAdapter.getItem(position);
+                Data item = mAdapter.getItem(position);
                 // The listener must be set before the user can tap a row, or this line throws. The
                 // popup closes itself once a font has been selected.
                 mOnSelectFont.select(item.getTitle(), item.getImages());
