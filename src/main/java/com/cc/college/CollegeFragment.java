@@ -88,8 +88,6 @@ public class CollegeFragment extends BaseFragment implements View.OnClickListene
 
             @Override
             public void onPageSelected(int position) {
-                Fragment f = fragments.get(position);
-
                 // Keeps the tab highlight in step with page changes, including swipes the pager
                 // itself allows.
                 setTabBg(position);

@@ -460,7 +460,6 @@ public class CollegeCloudClassFragment extends BaseFragment implements View.OnCl
                 .setHolderCreator(() -> new BannerViewHolder())
 
                 .setOnPageClickListener(position -> {
-                    String s = mBannerView.getList().get(position);
                     Data data = dataList.get(position);
                     String url = data.getUrl();
 

@@ -192,7 +192,6 @@ public class CollegeOpenClassFragment extends BaseFragment implements View.OnCli
                 .setScrollDuration(1000)
                 .setHolderCreator(BannerViewHolder::new)
                 .setOnPageClickListener(position -> {
-                    String s = mBannerView.getList().get(position);
                     // Positions line up because bannerList was built from dataList in the same
                     // order, one picture per entry.
                     Data data = dataList.get(position);
