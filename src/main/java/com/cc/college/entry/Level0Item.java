@@ -1,5 +1,6 @@
 package com.cc.college.entry;
 
+import com.cc.college.adapter.CollegeCloudExpandableAdapter;
 import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
@@ -17,7 +18,7 @@ public class Level0Item extends AbstractExpandableItem<Level1Item> implements Mu
 
     @Override
     public int getItemType() {
-        return 0;
+        return CollegeCloudExpandableAdapter.TYPE_LEVEL_0;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.cc.college.entry;
 
+import com.cc.college.adapter.CollegeCloudExpandableAdapter;
 import com.cc.data.bean.CourseChapterInfosBean;
 import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
@@ -18,7 +19,7 @@ public class Level1Item extends AbstractExpandableItem<String> implements MultiI
 
     @Override
     public int getItemType() {
-        return 1;
+        return CollegeCloudExpandableAdapter.TYPE_LEVEL_1;
     }
 
     @Override
