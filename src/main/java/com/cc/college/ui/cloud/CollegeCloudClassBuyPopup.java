@@ -195,8 +195,8 @@ public class CollegeCloudClassBuyPopup extends BottomPopupView {
         // The two pay checkboxes exclude each other: checking one clears the other.
         mAliPayCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
                     mWeChatPayCheck.setChecked(false);
                 }
             }
@@ -204,8 +204,8 @@ public class CollegeCloudClassBuyPopup extends BottomPopupView {
         mWeChatPayCheck = (RoundCheckBox) findViewById(R.id.buy_popup_wechat_check);
         mWeChatPayCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
                     mAliPayCheck.setChecked(false);
                 }
             }
