@@ -52,6 +52,17 @@ public class CollegeTest extends CollegeTestBase {
         return content.getChildAt(content.getChildCount() - 1);
     }
 
+    /** Hosts the cloud class for a new user and taps 立即购买 once the details the tap needs have come. */
+    private CollegeCloudClassFragment tapBuyAsNewUser(boolean withAddress) {
+        signUpNew(withAddress);
+        CollegeCloudClassFragment fragment = host(new CollegeCloudClassFragment());
+        TextView study = fragment.view.findViewById(R.id.btn_study);
+        // the layout already says 立即购买: the button shows once the details the click needs have come
+        await(() -> study.getVisibility() == View.VISIBLE && "立即购买".equals(study.getText().toString()));
+        study.performClick();
+        return fragment;
+    }
+
     @Test
     public void collegeTabOpensOnCloudClassAndFollowsTabsAndEvents() {
         CollegeFragment fragment = host(new CollegeFragment());
@@ -96,12 +107,7 @@ public class CollegeTest extends CollegeTestBase {
 
     @Test
     public void buyingWithoutAnAddressIsRefused() {
-        signUpNew(false);
-        CollegeCloudClassFragment fragment = host(new CollegeCloudClassFragment());
-        TextView study = fragment.view.findViewById(R.id.btn_study);
-        // the layout already says 立即购买: the button shows once the details the click needs have come
-        await(() -> study.getVisibility() == View.VISIBLE && "立即购买".equals(study.getText().toString()));
-        study.performClick();
+        CollegeCloudClassFragment fragment = tapBuyAsNewUser(false);
         View popup = popup(fragment.getActivity());
         assertEquals(3, rows(popup.findViewById(R.id.recyclerView)));
         popup.findViewById(R.id.btn_buy).performClick();
@@ -110,11 +116,8 @@ public class CollegeTest extends CollegeTestBase {
 
     @Test
     public void buyingWithoutAPayChoiceIsRefusedAndTheUnpaidCourseStaysUnbought() {
-        signUpNew(true);
-        CollegeCloudClassFragment fragment = host(new CollegeCloudClassFragment());
+        CollegeCloudClassFragment fragment = tapBuyAsNewUser(true);
         TextView study = fragment.view.findViewById(R.id.btn_study);
-        await(() -> study.getVisibility() == View.VISIBLE && "立即购买".equals(study.getText().toString()));
-        study.performClick();
         View popup = popup(fragment.getActivity());
         TextView name = popup.findViewById(R.id.college_cloud_popup_name);
         await(() -> "李四".equals(name.getText().toString()));
@@ -155,11 +158,7 @@ public class CollegeTest extends CollegeTestBase {
 
     @Test
     public void buyPopupsForgetAnAddressThatIsNoLongerListed() {
-        signUpNew(true);
-        CollegeCloudClassFragment fragment = host(new CollegeCloudClassFragment());
-        TextView study = fragment.view.findViewById(R.id.btn_study);
-        await(() -> study.getVisibility() == View.VISIBLE && "立即购买".equals(study.getText().toString()));
-        study.performClick();
+        CollegeCloudClassFragment fragment = tapBuyAsNewUser(true);
         CollegeCloudClassBuyPopup cloud = (CollegeCloudClassBuyPopup) popup(fragment.getActivity());
         await(() -> "李四".equals(((TextView) cloud.findViewById(R.id.college_cloud_popup_name)).getText().toString()));
         // the only address was deleted elsewhere: the refreshed list is empty
